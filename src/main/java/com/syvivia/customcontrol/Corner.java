@@ -1,0 +1,11 @@
+package com.syvivia.customcontrol;
+
+/**
+ * Corner indices run clockwise from top-left, 0 through 3.
+ */
+public @interface Corner {
+    int TOP_LEFT = 0;
+    int TOP_RIGHT = 1;
+    int BOTTOM_RIGHT = 2;
+    int BOTTOM_LEFT = 3;
+}

@@ -1,0 +1,6 @@
+package com.syvivia.model;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class TimeBaseCheckIn {}

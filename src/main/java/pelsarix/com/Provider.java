@@ -1,0 +1,6 @@
+package pelsarix.com;
+
+import android.support.v4.content.FileProvider;
+
+public class Provider extends FileProvider {
+}
