@@ -24,7 +24,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class Callsoap {
     public final String OPERATION_NAME = "Add";
     private String SOAP_ACTION = "http://tempuri.org/";
-    public final String SOAP_ADDRESS = "https://api.example/clientmobileapi.asmx";
+    public final String SOAP_ADDRESS = System.getProperty("soap.address", "https://api.example/clientmobileapi.asmx");
     public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
     public Object response;
 

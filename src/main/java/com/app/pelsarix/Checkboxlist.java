@@ -346,7 +346,7 @@ public class Checkboxlist extends BaseActivity implements CompoundButton.OnCheck
     public void onBackPressed() {
         // Leaving is allowed only when the session flag is_user_exit is set. Otherwise an alert
         // sound plays and the screen stays.
-        SharedPreferences sp = Global_Application.getSession();
+        com.syvivia.utility.UserSession sp = Global_Application.getSession();
         boolean pos_is_user_exit = sp.getBoolean("is_user_exit", false);
         if (pos_is_user_exit) {
             super.onBackPressed();
