@@ -142,6 +142,7 @@ import syvivia.networkmanager.Callsoap;
 			@Override
 			protected void onPostExecute(ResponseData result) {
 				super.onPostExecute(result);
+				progress.dismiss();
 				try {
 			    	// Status "1" means the card exists, so the web view payload is requested.
 			    	// Status "2" opens Cb_NoMemberid with the card ID. Any other status shows an

@@ -202,6 +202,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         try {
                             Intent updateTabSetttings = new Intent(Global_Application.UPDATE_TAB_SETTTING);
                             updateTabSetttings.putExtra("screen",screen);
+                            updateTabSetttings.putExtra("model",new Gson().toJson(Global_Application.getSession().getCheckInModel()));
                             LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(updateTabSetttings);
                         }catch (Exception e){
                             e.printStackTrace();

@@ -102,9 +102,20 @@ public class Address extends Activity implements View.OnClickListener, Emptyview
 				Global_Application.getSession().setString("address_id", picked.getaddressID());
 				Global_Application.LocationID = picked.getaddressID();
 
+				// Radiolist reads the location's settings (IsValidateMobile) from _Filter: hand on the chosen row alone.
+				String chosen = json;
+				try {
+					JSONObject reply = new JSONObject(json);
+					JSONArray filter = reply.getJSONArray("_Filter");
+					reply.put("_Filter", new JSONArray().put(filter.getJSONObject(locationList.indexOf(picked))));
+					chosen = reply.toString();
+				} catch (Exception e) {
+					Log.e("Send", "Error >> " + e.toString());
+				}
+
 				Intent intent = new Intent(Address.this, Radiolist.class);
 				intent.putExtra("RewardProgramType", rewardProgramType);
-				intent.putExtra("json", json);
+				intent.putExtra("json", chosen);
 				startActivity(intent);
 			}
 		});

@@ -2710,7 +2710,7 @@ public class CheckInActivity extends BaseActivity implements OnClickListener, On
                         } else {
                             // A changed number goes through CallUpdateContact first, and its
                             // success re-runs the check-in with the same code.
-                            if (inputNumber.length() == allowMaxNumber) {
+                            if (edit_mobile_number.getText().toString().trim().length() == allowMaxNumber) {
                                 dialog.dismiss();
                                 Utility.MobileNumber = inputNumber;
                                 new CallUpdateContact(_context, message, edit_mobile_number.getText().toString().trim(), _condition, _ContainID, isSMS, email_id, isOverrideConfirm, confirmationStatus, contactId, (isOverrideConfirm ? "6" : "3"), edit_mobile_number.getText().toString().trim()).execute();

@@ -362,9 +362,9 @@ public class KeyboardHideActivity extends Activity {
 						KeyboardShowActivity.class);
 				chatUrl.putExtra("url", redirect);
 				Bundle extras = getIntent().getExtras();
-				chatUrl.putExtra("HideNavigation", extras.getString("HideNavigation"));
-				chatUrl.putExtra("isbarcode", extras.getString("isbarcode"));
-				chatUrl.putExtra("ispost", extras.getString("ispost"));
+				chatUrl.putExtra("HideNavigation", extras.getBoolean("HideNavigation"));
+				chatUrl.putExtra("isbarcode", extras.getBoolean("isbarcode"));
+				chatUrl.putExtra("ispost", extras.getBoolean("ispost"));
 				startActivity(chatUrl);
 			} else {
 				Toast.makeText(getApplicationContext(),
@@ -423,9 +423,9 @@ public class KeyboardHideActivity extends Activity {
 							KeyboardShowActivity.class);
 					chatUrl.putExtra("url", url);
 					Bundle extras = getIntent().getExtras();
-					chatUrl.putExtra("HideNavigation", extras.getString("HideNavigation"));
-					chatUrl.putExtra("isbarcode", extras.getString("isbarcode"));
-					chatUrl.putExtra("ispost", extras.getString("ispost"));
+					chatUrl.putExtra("HideNavigation", extras.getBoolean("HideNavigation"));
+					chatUrl.putExtra("isbarcode", extras.getBoolean("isbarcode"));
+					chatUrl.putExtra("ispost", extras.getBoolean("ispost"));
 					startActivity(chatUrl);
 				}
 			});

@@ -358,10 +358,10 @@ public class KeyboardShowActivity extends Activity {
 				keyboard.putExtra("data", result.getMethodData());
 
 				keyboard.putExtra("HideNavigation",
-						data.getString("HideNavigation"));
-				keyboard.putExtra("isbarcode", data.getString("isbarcode"));
+						data.getBoolean("HideNavigation"));
+				keyboard.putExtra("isbarcode", data.getBoolean("isbarcode"));
 
-				keyboard.putExtra("ispost", data.getString("ispost"));
+				keyboard.putExtra("ispost", data.getBoolean("ispost"));
 
 				startActivity(keyboard);
 

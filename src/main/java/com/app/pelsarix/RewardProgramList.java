@@ -92,9 +92,6 @@ public class RewardProgramList extends Activity implements
 				}
  
 				adapter.notifyDataSetChanged();
-				
-				CallGetLocationByRewardProgramAndUserLogin loginAddress = new CallGetLocationByRewardProgramAndUserLogin();
-				loginAddress.execute();
 
 				rp.setSelected(true);
 
@@ -102,6 +99,9 @@ public class RewardProgramList extends Activity implements
 				Global_Application.RewardProgramID = rp.getRewardProgramID();
 				
 				Global_Application.getSession().setString("rp_id", rp.getRewardProgramID());
+
+				CallGetLocationByRewardProgramAndUserLogin loginAddress = new CallGetLocationByRewardProgramAndUserLogin();
+				loginAddress.execute();
 
 				for (int i = 0; i < rewardProgramList.size(); i++) {
 					rewardProgramList.get(i).setSelected(false);

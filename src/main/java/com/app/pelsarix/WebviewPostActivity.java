@@ -343,9 +343,9 @@ public class WebviewPostActivity extends BaseActivity {
 				Intent drawer = new Intent(WebviewPostActivity.this,KeyboardShowActivity.class);
 				drawer.putExtra("url", PassValues);
 				Bundle bundle = getIntent().getExtras();
-				drawer.putExtra("HideNavigation",bundle.getString("HideNavigation"));
-				drawer.putExtra("isbarcode",bundle.getString("isbarcode"));
-				drawer.putExtra("ispost",bundle.getString("ispost"));
+				drawer.putExtra("HideNavigation",bundle.getBoolean("HideNavigation"));
+				drawer.putExtra("isbarcode",bundle.getBoolean("isbarcode"));
+				drawer.putExtra("ispost",bundle.getBoolean("ispost"));
 				Log.e("hello", "KeyboardShowActivity Val ");
 				startActivity(drawer);
 

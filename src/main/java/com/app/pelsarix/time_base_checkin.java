@@ -259,7 +259,7 @@ public class time_base_checkin extends BaseActivity {
                         // Once the running version matches the advertised one, the downloaded APK
                         // is removed along with the pending-update flags.
                         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
-                                "/ExampleCompany/app-debug.apk");
+                                "/AccelEntertainment/app-debug.apk");
 
                         if (file.exists())
                             file.delete();
@@ -610,7 +610,7 @@ public class time_base_checkin extends BaseActivity {
                 Global_Application.getSession().getBoolean("is_update_ready", true) && updateDialog != null
                 && !updateDialog.isShowing() && Global_Application.getSession().getBoolean("is_update_setting_on", false)) {
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
-                    "/ExampleCompany/app-debug.apk");
+                    "/AccelEntertainment/app-debug.apk");
 
             // The update dialog is offered only for an APK that exists and passes the signer
             // check. Otherwise the available and downloading flags are cleared, so this branch
@@ -1079,7 +1079,7 @@ public class time_base_checkin extends BaseActivity {
      */
     private void startUpdate() {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
-                "/ExampleCompany/app-debug.apk");
+                "/AccelEntertainment/app-debug.apk");
 
         if (file.exists() && isSignedLikeInstalledApp(file)) {
             Global_Application.getSession().setString("app_update_status", "In Progress");
