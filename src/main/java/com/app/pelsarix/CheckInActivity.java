@@ -1175,11 +1175,10 @@ public class CheckInActivity extends BaseActivity implements OnClickListener, On
                     finish();
                 }
             } else {
-                // In the direct flow the message is shown only when both the result and this
-                // activity's own intent carry "msg".
+                // In the direct flow the returned "msg" is shown here.
                 if (data.hasExtra("msg")) {
                     if (!isDestroyed()) {
-                        if (getIntent().hasExtra("msg")) {
+                        if (data.hasExtra("msg")) {
                             Utility.ShowCustomAlert(CheckInActivity.this, data.getStringExtra("msg"), true);
                         }
                     }

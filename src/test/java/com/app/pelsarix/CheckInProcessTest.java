@@ -41,6 +41,7 @@ public class CheckInProcessTest extends MemberCheckInTestBase {
         // Alice's 130 points buy the free coffee and she holds the double shot; the muffin (250) is locked and not listed.
         assertEquals("[Free Coffee, Double Shot]", titles(offers).toString());
 
+        Intent offersIntent = offers.getIntent();
         Intent detail = redeem(offers, 1);
         assertEquals("O103", detail.getStringExtra("offer_id"));
         CheckInProcessDetail countdown = Robolectric.buildActivity(CheckInProcessDetail.class, detail).setup().get();
@@ -57,6 +58,9 @@ public class CheckInProcessTest extends MemberCheckInTestBase {
         shadowOf(offers).receiveResult(detail, 1001, result);
         assertTrue(offers.isFinishing());
         assertEquals(result.getStringExtra("msg"), shadowOf(offers).getResultIntent().getStringExtra("msg"));
+        // the keypad Radiolist opened (direct "yes") shows the redemption message
+        shadowOf(keypad).receiveResult(offersIntent, 1001, shadowOf(offers).getResultIntent());
+        assertEquals("Enjoy, Alice", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
 
         HashMap<String, Object> request = new HashMap<>();
         request.put("MobileNumber", Utility.MobileNumber);

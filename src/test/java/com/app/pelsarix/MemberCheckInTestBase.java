@@ -26,6 +26,9 @@ import syvivia.networkmanager.Callsoap;
  */
 public abstract class MemberCheckInTestBase extends ServerTestBase {
 
+    /** The keypad of the last checkIn. */
+    protected static CheckInActivity keypad;
+
     private static final int[] KEYS = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9};
 
     /** The statics and session Login, Address and Radiolist leave for the location (frontdesk runs 100, manager 200). */
@@ -59,7 +62,7 @@ public abstract class MemberCheckInTestBase extends ServerTestBase {
         boolean splashOff = model.getIsDisplaySplashPage().equals("false");
         Global_Application.getSession().setBoolean("is_splash_screen", splashOff);
         Intent start = new Intent().putExtra("direct", splashOff ? "no" : "yes").putExtra("model_obj", model);
-        CheckInActivity keypad = Robolectric.buildActivity(CheckInActivity.class, start).setup().get();
+        keypad = Robolectric.buildActivity(CheckInActivity.class, start).setup().get();
         for (char c : mobile.toCharArray()) keypad.findViewById(KEYS[c - '0']).performClick();
         View check = keypad.findViewById(R.id.btncheck);
         check.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
