@@ -13,11 +13,11 @@ import pelsarix.com.BaseActivity;
 
 /**
  * Shows a policy or terms page: extra "url" is loaded in the web view, and extra "bgColor" colours
- * the Back button, which closes the screen.
+ * the Back button, which closes the screen. CompleteProfile_Webview shows its page the same way.
  */
 public class WebViewPolicyActivity extends BaseActivity {
 
-    private WebView webView;
+    protected WebView webView;
     private ProgressBar progressBar;
 
     @Override
@@ -40,7 +40,7 @@ public class WebViewPolicyActivity extends BaseActivity {
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                close();
             }
         });
 
@@ -60,6 +60,15 @@ public class WebViewPolicyActivity extends BaseActivity {
                 progressBar.setVisibility(View.GONE);
             }
         });
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        webView.loadUrl(preparePage());
+    }
+
+    /** Sets the web view up for this screen's page and returns the page's URL. */
+    protected String preparePage() {
+        return getIntent().getStringExtra("url");
+    }
+
+    protected void close() {
+        finish();
     }
 }
