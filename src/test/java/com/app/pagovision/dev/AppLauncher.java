@@ -1,8 +1,11 @@
 package com.app.pagovision.dev;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,6 +42,10 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Activity a = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        for (int i = 0; i < 100; i++) { // the device's main loop runs on for 3 s: replies from the backend arrive
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
         View root = a.getWindow().getDecorView();
         dump(root, "");
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
