@@ -38,7 +38,7 @@ public abstract class KioskModeTestBase extends ServerTestBase {
     }
 
     /** Radiolist as Address opens it for the location: the statics Login and Address set, and the location reply as "json". */
-    protected Radiolist openRadiolist(String addressId) {
+    protected static Radiolist openRadiolist(String addressId) {
         Global_Application.UserId = "12";
         Global_Application.UserName = "Store Manager";
         Global_Application.RewardProgramID = "200";

@@ -19,43 +19,18 @@ import com.app.pagovision.R;
 import com.app.pagovision.ServerTestBase;
 import com.syvivia.database.DBHelper;
 import com.syvivia.model.MainOfferModel;
-import com.syvivia.utility.Global_Application;
-import com.syvivia.utility.ResponseData;
-
-import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import syvivia.networkmanager.Callsoap;
-
 /** The splash page of program 200 at location 2001 (Downtown), which opens the check-in keypad. */
 public class TimeBaseCheckinTest extends ServerTestBase {
 
-    /** Radiolist as the manager reaches it for program 200 at the location, with the statics and session Login, the program list and Address set. */
-    static Radiolist modesOf200(String addressId) {
-        Global_Application.UserId = "12";
-        Global_Application.UserName = "Store Manager";
-        Global_Application.RewardProgramID = "200";
-        Global_Application.address_ID = addressId;
-        Global_Application.LocationID = addressId;
-        Global_Application.getSession().setString("rp_id", "200");
-        Global_Application.getSession().setString("address_id", addressId);
-        HashMap<String, Object> request = new HashMap<>();
-        request.put("RewardProgramID", "200");
-        request.put("UserID", "12");
-        ResponseData locations = new Callsoap().Call(request, "GetLocationByRewardProgramAndUserLogin", "test");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Radiolist.class);
-        intent.putExtra("RewardProgramType", "Visits");
-        intent.putExtra("json", locations.getMethodData());
-        return Robolectric.buildActivity(Radiolist.class, intent).setup().get();
-    }
-
     /** The check-in mode of program 200 at 2001 shows the splash page first. */
     static time_base_checkin splash() {
-        Radiolist modes = modesOf200("2001");
+        Radiolist modes = KioskModeTestBase.openRadiolist("2001");
         modes.findViewById(R.id.linear_ci).performClick();
         return Robolectric.buildActivity(time_base_checkin.class, waitForStart(modes, time_base_checkin.class)).setup().get();
     }
