@@ -106,8 +106,11 @@ public class Address extends Activity implements View.OnClickListener, Emptyview
 				String chosen = json;
 				try {
 					JSONObject reply = new JSONObject(json);
-					JSONArray filter = reply.getJSONArray("_Filter");
-					reply.put("_Filter", new JSONArray().put(filter.getJSONObject(locationList.indexOf(picked))));
+					JSONArray filter = reply.getJSONArray("_Filter"), row = new JSONArray();
+					for (int i = 0; i < filter.length(); i++) {
+						if (filter.getJSONObject(i).getString("AddressID").equals(picked.getaddressID())) row.put(filter.getJSONObject(i));
+					}
+					reply.put("_Filter", row);
 					chosen = reply.toString();
 				} catch (Exception e) {
 					Log.e("Send", "Error >> " + e.toString());

@@ -14,6 +14,7 @@ import com.app.pagovision.ServerTestBase;
 import com.syvivia.utility.Global_Application;
 import com.syvivia.utility.Utility;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,5 +65,20 @@ public class AddressTest extends ServerTestBase {
         }
         // the chosen location's own rule (Airport validates mobiles, Downtown doesn't) holds for the keypad
         assertEquals("true", Utility.IsValidateMobile);
+    }
+
+    @Test
+    public void afterASearchTheTappedLocationsRowGoesOn() throws Exception {
+        Address address = openForBurgerBarn();
+        ListView lv = address.findViewById(R.id.lv_reward);
+        ((EditText) address.findViewById(R.id.edit_search)).setText("down");
+        waitUntil("one row", () -> lv.getChildCount() == 1);
+
+        shadowOf(lv).clickFirstItemContainingText("Downtown");
+
+        JSONObject row = new JSONObject(waitForStart(address, Radiolist.class).getStringExtra("json"))
+                .getJSONArray("_Filter").getJSONObject(0);
+        assertEquals("2001", row.getString("AddressID"));
+        assertEquals("false", row.getString("IsValidateMobile"));
     }
 }
