@@ -1,6 +1,7 @@
 package pelsarix.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,6 +41,7 @@ public class TabletReportingTest extends ServerTestBase {
         assertEquals("200", fromSplash.get("RewardProgramId").getAsString());
         assertEquals("2001", fromSplash.get("AddressID").getAsString());
         assertEquals("true", fromSplash.get("IsAppReadyToCheckIn").getAsString());
+        assertTrue(fromSplash.get("Battery").getAsString().endsWith("%"));
 
         // The splash opened again in the same ready cycle asks for the launch again but sends no report.
         Robolectric.buildActivity(time_base_checkin.class).setup();
@@ -52,5 +54,6 @@ public class TabletReportingTest extends ServerTestBase {
         Robolectric.buildActivity(CheckInActivity.class, keypad).setup();
         waitUntil("the keypad's report", () -> reports("AddTabletReporting_v4").size() == 2);
         assertEquals("token-1", reports("AddTabletReporting_v4").get(1).get("Token").getAsString());
+        assertTrue(reports("AddTabletReporting_v4").get(1).get("Battery").getAsString().endsWith("%"));
     }
 }

@@ -2102,11 +2102,12 @@ public class CheckInActivity extends BaseActivity implements OnClickListener, On
                 requestParams.put("VersionCode", versionCode);
                 requestParams.put("VersionName", versionName);
 
-                // registerReceiver with a null receiver registers nothing and returns the last
-                // sticky battery intent, whose toString() is sent as is. This value is used only
-                // until mBatInfoReceiver stores a level.
-                if (BatteryLevel.equals("nun"))
-                    BatteryLevel = "" + registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                // "nun" means no battery broadcast has arrived yet: the level is read from the sticky battery intent.
+                if (BatteryLevel.equals("nun")) {
+                    Intent batteryIntent = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                    if (batteryIntent != null)
+                        BatteryLevel = batteryIntent.getIntExtra("level", 0) + "%";
+                }
                 requestParams.put("Battery", BatteryLevel);
                 requestParams.put("AndroidVersion", Build.VERSION.SDK);
                 requestParams.put("ManufactureCompany", Build.MANUFACTURER);

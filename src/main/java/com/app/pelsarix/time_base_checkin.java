@@ -861,11 +861,12 @@ public class time_base_checkin extends BaseActivity {
                 param.put("VersionCode", versionCode);
                 param.put("VersionName", versionName);
 
-                // "nun" means no battery broadcast has arrived yet. Registering a null receiver
-                // returns the sticky battery intent, and that intent's string form is sent instead
-                // of a level.
-                if (BatteryLevel.equals("nun"))
-                    BatteryLevel = "" + registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                // "nun" means no battery broadcast has arrived yet: the level is read from the sticky battery intent.
+                if (BatteryLevel.equals("nun")) {
+                    Intent batteryIntent = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                    if (batteryIntent != null)
+                        BatteryLevel = batteryIntent.getIntExtra("level", 0) + "%";
+                }
 
                 param.put("Battery", BatteryLevel);
                 param.put("AndroidVersion", Build.VERSION.SDK);

@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -35,6 +36,8 @@ public abstract class ServerTestBase {
     public void startServer() throws Exception {
         server = SoapStubServer.start(0, Paths.get("stubs/server/data.json"));
         System.setProperty("soap.address", server.url());
+        // a tablet always holds the sticky battery broadcast
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 48));
     }
 
     /**

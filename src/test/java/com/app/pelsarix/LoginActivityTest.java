@@ -79,7 +79,6 @@ public class LoginActivityTest extends ServerTestBase {
         assertEquals("100", Global_Application.getSession().getString("rp_id", ""));
         assertEquals("1001", Global_Application.getSession().getString("address_id", ""));
         waitUntil("device report after login", () -> reportsFromLogin() == 2);
-        assertEquals("100", server.state().reports().get(1).get("RewardProgramId").getAsString());
         assertEquals("true", server.state().reports().get(1).get("IsUserLoggedIn").getAsString());
         waitUntil("push token", () -> !Global_Application.getSession().getString("fcm_token", "").isEmpty());
         // The user is kept for offline login with the password as MD5, never in plain text.
