@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -34,6 +35,9 @@ public class GamificationActivityTest extends MemberCheckInTestBase {
         assertEquals("You won 25 bonus points!", ((TextView) game.findViewById(R.id.tv_popup_message)).getText().toString());
         Button collect = game.findViewById(R.id.btn_redeem);
         assertEquals("Collect", collect.getText().toString());
+        Rect seen = new Rect();
+        // the prize message and the whole Collect button show inside the popup
+        assertTrue(game.findViewById(R.id.tv_popup_message).getGlobalVisibleRect(seen) && collect.getGlobalVisibleRect(seen) && seen.height() == collect.getHeight());
         JsonObject award = server.state().transactions().get(0);
         assertEquals("Gamification prize 2", award.get("Kind").getAsString());
         assertEquals(25, award.get("Points").getAsInt());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -40,6 +41,9 @@ public class JackportMainActivityTest extends MemberCheckInTestBase {
 
         View redeem = jackpot.findViewById(R.id.tv_redeem);
         assertEquals(View.VISIBLE, redeem.getVisibility());
+        Rect seen = new Rect();
+        // the prize message and the whole Redeem button show inside the popup
+        assertTrue(jackpot.findViewById(R.id.tv_offer_text).getGlobalVisibleRect(seen) && redeem.getGlobalVisibleRect(seen) && seen.height() == redeem.getHeight());
         redeem.performClick();
         waitUntil("redeemed", jackpot::isFinishing);
         assertEquals(1001, shadowOf(jackpot).getResultCode());

@@ -91,6 +91,8 @@ public class CompleteProfileActivityTest extends ServerTestBase {
         assertEquals("Complete your profile", ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("(555) 000-3333", ((TextView) form.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("Downtown", ((TextView) form.findViewById(R.id.tv_my_location)).getText().toString());
+        // the rounded header ends above the form's first field
+        assertTrue(form.findViewById(R.id.iv_top_circle).getBottom() <= form.findViewById(R.id.scrollView).getTop());
 
         fill(form, R.id.edt_first_name, "Dana");
         fill(form, R.id.edt_last_name, "Cole");
