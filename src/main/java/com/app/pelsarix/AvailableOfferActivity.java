@@ -355,6 +355,19 @@ public class AvailableOfferActivity extends BaseActivity
     {
         try
         {
+            try
+            {
+                // The model gives seconds and the timers take milliseconds, so a value of 15
+                // becomes 15000. If either read throws, both lengths fall back to 20000 ms.
+                exitTimerTime = offerModel.getOfferScreenTimer() * 1000;
+                popupTimerTime = offerModel.getAfterOfferScreenPopupTimer() * 1000;
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+                exitTimerTime = 20000;
+                popupTimerTime = 20000;
+            }
+
             boolean is_locked = false;
             // is_locked ends true only when the list is non-empty and every offer is locked. The
             // loop stops at the first unlocked offer, so [locked, unlocked, locked] gives false
@@ -459,15 +472,14 @@ public class AvailableOfferActivity extends BaseActivity
             }
             if ( !is_locked )
             {
-                // The first name is tried before the last name, and only the matching placeholder
-                // is replaced. For example, "Welcome %%FirstName%%!" with "Ann" gives "Welcome
-                // Ann!". Otherwise both placeholders are removed.
+                // Each placeholder is replaced by its name, or removed when that name is empty.
+                // For example, "Welcome %%FirstName%%!" with "Ann" gives "Welcome Ann!".
                 if ( offerModel.getPgOfferToptext().contains("FirstName") && !TextUtils.isEmpty(offerModel.getFirstname()) )
                 {
-                    tvCongratulation.setText(offerModel.getPgOfferToptext().replace("%%FirstName%%", offerModel.getFirstname()));
+                    tvCongratulation.setText(offerModel.getPgOfferToptext().replace("%%FirstName%%", offerModel.getFirstname()).replace("%%LastName%%", TextUtils.isEmpty(offerModel.getLastname()) ? "" : offerModel.getLastname()));
                 } else if ( offerModel.getPgOfferToptext().contains("LastName") && !TextUtils.isEmpty(offerModel.getLastname()) )
                 {
-                    tvCongratulation.setText(offerModel.getPgOfferToptext().replace("%%LastName%%", offerModel.getLastname()));
+                    tvCongratulation.setText(offerModel.getPgOfferToptext().replace("%%LastName%%", offerModel.getLastname()).replace("%%FirstName%%", ""));
                 } else
                 {
                     tvCongratulation.setText(offerModel.getPgOfferToptext().replace("%%FirstName%%", "").replace("%%LastName%%", ""));
@@ -504,30 +516,19 @@ public class AvailableOfferActivity extends BaseActivity
                 tvYourPoint.setText("Points");
             }
 
-            try
-            {
-                // The model gives seconds and the timers take milliseconds, so a value of 15
-                // becomes 15000. If either read throws, both lengths fall back to 20000 ms.
-                exitTimerTime = offerModel.getOfferScreenTimer() * 1000;
-                popupTimerTime = offerModel.getAfterOfferScreenPopupTimer() * 1000;
-            } catch (Exception e)
-            {
-                e.printStackTrace();
-                exitTimerTime = 20000;
-                popupTimerTime = 20000;
-            }
-
             tvPopupTitle.setText(offerModel.getAfterOfferScreenPopupTitle());
             tvPopupMessage.setText(offerModel.getAfterOfferScreenPopupMessage());
 
             Log.e(TAG, "setData: " + exitTimerTime + " : " + popupTimerTime);
-            // This must stay last in the try block. Any exception thrown earlier in setData skips
-            // it, and then the exit popup never appears.
-            prepareExitTimer();
 
         } catch (Exception e)
         {
             e.printStackTrace();
+        } finally
+        {
+            // Runs even when an exception above skipped part of the styling, so the exit popup
+            // still appears.
+            prepareExitTimer();
         }
     }
 
@@ -679,6 +680,10 @@ public class AvailableOfferActivity extends BaseActivity
             if ( popupTimer != null )
             {
                     popupTimer.cancel();
+            }
+            if ( exitPopup != null && exitPopup.isShowing() )
+            {
+                    exitPopup.dismiss();
             }
     }
 }

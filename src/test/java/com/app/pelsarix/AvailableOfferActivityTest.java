@@ -29,6 +29,7 @@ public class AvailableOfferActivityTest extends MemberCheckInTestBase {
                 checkIn("200", "2001", "5550000007", AvailableOfferActivity.class)).setup().get();
         assertEquals("55", text(offers, R.id.btnPoints));
         assertEquals("Visit", text(offers, R.id.tvYourPoint));
+        assertEquals("Welcome back, Hank Ruiz", text(offers, R.id.tvCongratulation));
         // With this visit's 10 points Hank reaches the fries (50), and he holds the shake he won.
         RecyclerView grid = offers.findViewById(R.id.offer_grid);
         assertEquals(2, grid.getChildCount());
