@@ -36,6 +36,9 @@ public class Cb_NoMemberid extends Activity{
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) 
 		{
+			if (!isChecked) {
+				return;
+			}
 			switch (buttonView.getId())
 			{
 			// Opens Search_NoMemberid. The card id is passed on under a different key,
