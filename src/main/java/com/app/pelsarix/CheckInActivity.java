@@ -171,6 +171,7 @@ public class CheckInActivity extends BaseActivity implements OnClickListener, On
      */
     Boolean isMobileNumberConfirmed = true;
     Bitmap bitmap_skip = null;
+    private Target overlayTarget;
     MainOfferModel _main_model;
     DBHelper _dbHelper;
     /**
@@ -229,6 +230,9 @@ public class CheckInActivity extends BaseActivity implements OnClickListener, On
     private BroadcastReceiver updateSettings = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (_model == null) {
+                return;
+            }
 
             //If old value in checkin model is true(splash screen is on)
             // and new value is false then set true to start app to time base CheckIn
@@ -713,7 +717,7 @@ public class CheckInActivity extends BaseActivity implements OnClickListener, On
                 try {
                     // Same path that SaveImage and DeleteImage build: external storage root +
                     // txt_logoname_file_path + "/" + name + ".png". Keep the three in step.
-                    bitmap_skip = BitmapFactory.decodeStream((InputStream) new URL("file://" + root + getString(R.string.txt_logoname_file_path) + "/" + getString(R.string.txt_checkintop) + ".png").getContent());
+                    bitmap_skip = decodeFromUrl("file://" + root + getString(R.string.txt_logoname_file_path) + "/" + getString(R.string.txt_checkintop) + ".png");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -755,7 +759,7 @@ public class CheckInActivity extends BaseActivity implements OnClickListener, On
                 if (!TextUtils.isEmpty(_model.getCheckinLogo2())) {
                     String root = Environment.getExternalStorageDirectory().toString();
                     try {
-                        bitmap_skip = BitmapFactory.decodeStream((InputStream) new URL("file://" + root + getString(R.string.txt_logoname_file_path) + "/" + getString(R.string.txt_checkinbottom) + ".png").getContent());
+                        bitmap_skip = decodeFromUrl("file://" + root + getString(R.string.txt_logoname_file_path) + "/" + getString(R.string.txt_checkinbottom) + ".png");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -968,7 +972,7 @@ public class CheckInActivity extends BaseActivity implements OnClickListener, On
                 String root = Environment.getExternalStorageDirectory().toString();
                 // Offline, the saved background is read back. A missing file throws, and the catch
                 // paints the color gradient instead.
-                bitmap_skip = BitmapFactory.decodeStream((InputStream) new URL("file://" + root + getString(R.string.txt_logoname_file_path) + "/" + getString(R.string.txt_checkinbg) + ".png").getContent());
+                bitmap_skip = decodeFromUrl("file://" + root + getString(R.string.txt_logoname_file_path) + "/" + getString(R.string.txt_checkinbg) + ".png");
                 BitmapDrawable navigationBackground = new BitmapDrawable(null, bitmap_skip);
                 if (_model.getCheckinPageBGRepeat().equals("repeat")) {
                     navigationBackground.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -994,14 +998,14 @@ public class CheckInActivity extends BaseActivity implements OnClickListener, On
             // last. Otherwise the overlay is downloaded and saved again.
             if (TextUtils.isEmpty(_model.getOverlayBorderImage()) || _model.getOverlayBorderImage().equals(Global_Application.getSession().getString("checkin_background_main", ""))) {
                 String root = Environment.getExternalStorageDirectory().toString();
-                bitmap_skip = BitmapFactory.decodeStream((InputStream) new URL("file://" + root + getString(R.string.txt_logoname_file_path) + "/" + getString(R.string.txt_checkinbgmain) + ".png").getContent());
+                bitmap_skip = decodeFromUrl("file://" + root + getString(R.string.txt_logoname_file_path) + "/" + getString(R.string.txt_checkinbgmain) + ".png");
                 BitmapDrawable navigationBackground = new BitmapDrawable(bitmap_skip);
                 navigationBackground.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 linear_top_layer2.setImageDrawable(navigationBackground);
             } else {
                 Picasso.with(this)
                         .load(_model.getOverlayBorderImage())
-                        .into(new Target() {
+                        .into(overlayTarget = new Target() {
                                   @Override
                                   public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                                       BitmapDrawable navigationBackground = new BitmapDrawable(bitmap);
@@ -1044,6 +1048,15 @@ public class CheckInActivity extends BaseActivity implements OnClickListener, On
         Log.e("RadioList", file.getAbsolutePath() + "");
         file.delete();
 
+    }
+
+    private Bitmap decodeFromUrl(String url) throws IOException {
+        InputStream in = (InputStream) new URL(url).getContent();
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
     }
 
     @Override
@@ -2488,6 +2501,7 @@ public class CheckInActivity extends BaseActivity implements OnClickListener, On
             TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
             txt_title.setAllCaps(true);
 
+            isMobileNumberConfirmed = true;
             // The comparison with "Confirmed" ignores case.
             if (!_confirmed.equalsIgnoreCase("Confirmed") && isAllowSms) {
                 isMobileNumberConfirmed = false;
@@ -2702,7 +2716,7 @@ public class CheckInActivity extends BaseActivity implements OnClickListener, On
                         // is re-sent without updating the contact.
                         if (Mobilenumber.contentEquals(edit_mobile_number.getText().toString()) && !isFromUpdate || FirstMobile.equals(edit_mobile_number.getText().toString())) {
                             dialog.dismiss();
-                            Utility.MobileNumber = inputNumber;
+                            Utility.MobileNumber = edit_mobile_number.getText().toString().trim();
                             // The verification code sent back is "6" when confirmation may be
                             // overridden, otherwise "3". The email path uses "8" and "3".
                             CallCheckInAPI _signup = new CallCheckInAPI(edit_mobile_number.getText().toString().trim(), "", "", email_id, "0", isOverrideConfirm ? "6" : "3", "NotAllow");
@@ -2712,7 +2726,7 @@ public class CheckInActivity extends BaseActivity implements OnClickListener, On
                             // success re-runs the check-in with the same code.
                             if (edit_mobile_number.getText().toString().trim().length() == allowMaxNumber) {
                                 dialog.dismiss();
-                                Utility.MobileNumber = inputNumber;
+                                Utility.MobileNumber = edit_mobile_number.getText().toString().trim();
                                 new CallUpdateContact(_context, message, edit_mobile_number.getText().toString().trim(), _condition, _ContainID, isSMS, email_id, isOverrideConfirm, confirmationStatus, contactId, (isOverrideConfirm ? "6" : "3"), edit_mobile_number.getText().toString().trim()).execute();
                             } else {
                                 edit_mobile_number.setError("Enter valid Mobile number");
