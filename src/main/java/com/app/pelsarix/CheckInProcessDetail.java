@@ -124,6 +124,7 @@ public class CheckInProcessDetail extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		if (v == img_back) {
+			timerUpdateHandler.removeCallbacks(timerUpdateTask);
 			Intent intent = new Intent();
 			setResult(200, intent);
 			finish();
