@@ -299,8 +299,8 @@ public class Checkboxlist extends BaseActivity implements CompoundButton.OnCheck
         if (v == linear_br) {
 
             if (Utility.isConnectingToInternet(this)) {
-                cbAll.setChecked(true);
                 cbActivate.setChecked(false);
+                cbAll.setChecked(true);
                 new UpdateScreenDisplay().execute("BarcodeReader");
             } else {
                 // The scanner flow needs the network. The post-transaction flow below has an
@@ -443,9 +443,11 @@ public class Checkboxlist extends BaseActivity implements CompoundButton.OnCheck
                 _response_data = localCallsoap.Call(localHashMap, "GetTabletSettingsByRewardProgramIDAndScreenDisplay",
                         Checkboxlist.class.getSimpleName());
 
-                // There is one cached row per user and program. An existing row is overwritten and
+                // There is one cached row per user and program. On success an existing row is overwritten and
                 // its modify time reset to the current epoch millis.
-                if (dbHelper.GetTablateByID(Global_Application.UserId, Global_Application.RewardProgramID) != null) {
+                if (!"1".equals(_response_data.getStatusData())) {
+                    Log.i(TAG, "Tablet settings not stored, status " + _response_data.getStatusData());
+                } else if (dbHelper.GetTablateByID(Global_Application.UserId, Global_Application.RewardProgramID) != null) {
                     TablateSettingModel _reward_list = new TablateSettingModel();
                     _reward_list.setTab_setting_response(_response_data.getMethodData());
                     _reward_list.setUser_id(Global_Application.UserId);
@@ -523,7 +525,7 @@ public class Checkboxlist extends BaseActivity implements CompoundButton.OnCheck
                         mDecorView = getWindow().getDecorView();
                         mDecorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 
-                        mDecorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
+                        mDecorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LOW_PROFILE);
 
                         // Enables the key and menu handling tied to hidden navigation.
                         activated = true;
@@ -641,17 +643,17 @@ public class Checkboxlist extends BaseActivity implements CompoundButton.OnCheck
                     targetIntent = new Intent(Checkboxlist.this, MainActivity.class);
                     targetIntent.putExtra("SCAN_MODE", "ONE_D_MODE");
                     targetIntent.putExtra("check", true);
-                    if (Commans.TabletLight.get(0).equals("On")) {
+                    if (!Commans.TabletLight.isEmpty() && Commans.TabletLight.get(0).equals("On")) {
                         Log.i("lighton", Commans.TabletLight.get(0));
                         targetIntent.putExtra("isFlashLightOn", true);
                     }
-                    if (Commans.RemoveNavBar.get(0).equals("Yes")) {
+                    if (!Commans.RemoveNavBar.isEmpty() && Commans.RemoveNavBar.get(0).equals("Yes")) {
                         Log.i("removeyes", Commans.RemoveNavBar.get(0));
                         targetIntent.putExtra("HideNavigation", true);
                     }
-                    if (Commans.IsPostButton.get(0).equals("true"))
+                    if (!Commans.IsPostButton.isEmpty() && Commans.IsPostButton.get(0).equals("true"))
                         targetIntent.putExtra("ispost", true);
-                    if (Commans.IsSignupButton.get(0).equals("true"))
+                    if (!Commans.IsSignupButton.isEmpty() && Commans.IsSignupButton.get(0).equals("true"))
                         targetIntent.putExtra("issignup", true);
                     // Cleared before the next task so that a later onCheckedChanged does not
                     // launch the scanner a second time.
