@@ -638,7 +638,8 @@ public class CompleteProfileWebFormActivity extends BaseActivity {
             }
             popupMenu.getMenu().add(Menu.NONE, i, Menu.NONE, webFormData.getLocations().get(i).getLocationName());
         }
-        popupMenu.getMenu().getItem(defaultPo).setChecked(true);
+        if (popupMenu.getMenu().size() > 0)
+            popupMenu.getMenu().getItem(defaultPo).setChecked(true);
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
@@ -706,8 +707,8 @@ public class CompleteProfileWebFormActivity extends BaseActivity {
 
         if (!webFormData.isAllowSMS()) {
             llAllowSMS.setVisibility(View.GONE);
-            allowPost = "false";
-            tvAllowMail.setText("No");
+            allowSMS = "false";
+            tvAllowSMS.setText("No");
         }
     }
 
@@ -1078,8 +1079,8 @@ public class CompleteProfileWebFormActivity extends BaseActivity {
             edtEmail.setError("Enter valid email address");
             edtEmail.requestFocus();
         } else if (llMobile.getVisibility() == View.VISIBLE && inputNumber.length() != 10) {
-            edtEmail.setError("Enter valid mobile number");
-            edtEmail.requestFocus();
+            edtMobile.setError("Enter valid mobile number");
+            edtMobile.requestFocus();
         } else {
             if (llPassword.getVisibility() == View.VISIBLE) {
                 if (edtPassword.getText().length() < 6 || edtPassword.getText().length() > 15) {
@@ -1158,7 +1159,7 @@ public class CompleteProfileWebFormActivity extends BaseActivity {
                     Log.e(TAG, "onDateSet: year month date : " + year + " " + month + " " + date);
                     if (isBirth) {
                         selectedBirthDate = date;
-                        selectedBirthMonth = month + 1;
+                        selectedBirthMonth = month;
                         selectedBirthYear = year;
 
                         Calendar cSelected = Calendar.getInstance();
@@ -1173,7 +1174,7 @@ public class CompleteProfileWebFormActivity extends BaseActivity {
                         }
                     } else {
                         selectedAnniversaryDate = date;
-                        selectedAnniversaryMonth = month + 1;
+                        selectedAnniversaryMonth = month;
                         selectedAnniversaryYear = year;
 
                         // picker months are zero-based, the pattern's months are not
@@ -1216,11 +1217,11 @@ public class CompleteProfileWebFormActivity extends BaseActivity {
                     Log.e(TAG, "onDateSet: year month date : " + year + " " + month + " " + date);
                     if (isBirth) {
                         selectedBirthDate = date;
-                        selectedBirthMonth = month + 1;
+                        selectedBirthMonth = month;
                         selectedBirthYear = year;
                     } else {
                         selectedAnniversaryDate = date;
-                        selectedAnniversaryMonth = month + 1;
+                        selectedAnniversaryMonth = month;
                         selectedAnniversaryYear = year;
                     }
 
@@ -1644,6 +1645,10 @@ public class CompleteProfileWebFormActivity extends BaseActivity {
                 progress.dismiss();
             try {
                 userData = new Gson().fromJson(s.getErrorMessage(), CompleteProfileUserData.class);
+                if (userData == null) {
+                    finish();
+                    return;
+                }
                 edtFirstName.setText(userData.getFirstName());
                 edtLastName.setText(userData.getLastName());
                 edtPassword.setText(userData.getPassword());
