@@ -50,6 +50,7 @@ public class ForgetPassword extends Activity implements OnClickListener {
      * the "failedAttempt" extra.
      */
     private int failAttempt = 0, attemptAllowed = 0;
+    private Target backgroundTarget;
 
     @Override
     public void onClick(View v) {
@@ -154,7 +155,7 @@ public class ForgetPassword extends Activity implements OnClickListener {
 
                 if (LoginPageBackgroundImage.length() > 0) {
                     Picasso.with(ForgetPassword.this).load(LoginPageBackgroundPath)
-                            .into(new Target() {
+                            .into(backgroundTarget = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
