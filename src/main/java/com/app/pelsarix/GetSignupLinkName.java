@@ -48,7 +48,7 @@ public class GetSignupLinkName extends BaseActivity {
     Button signup, cancel;
     LinkNameAdapter adapter;
 
-    ArrayList<LinkName> LinkNameList;
+    ArrayList<LinkName> LinkNameList = new ArrayList<LinkName>();
 
     TextView tvEmptyMsg, tvTitle;
 
@@ -90,9 +90,9 @@ public class GetSignupLinkName extends BaseActivity {
                 View decorView = getWindow().getDecorView();
                 int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
                 decorView.setSystemUiVisibility(uiOptions | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                // Each call replaces the whole flag set, so only LOW_PROFILE remains in effect
-                // after this line.
-                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
+                // Each call replaces the whole flag set, so LOW_PROFILE is combined with the
+                // flags above.
+                decorView.setSystemUiVisibility(uiOptions | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE);
                 // activated hides the options menu and makes back/home key presses skip the
                 // default handling.
                 activated = Boolean.TRUE;
