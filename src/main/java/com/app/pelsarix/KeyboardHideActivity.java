@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -44,6 +45,7 @@ public class KeyboardHideActivity extends Activity {
 	TextView wait;
 	Boolean activated = false;
 	WebView webView;
+	String pageHost;
 	Button Post, barcode;
 
 	public void hideSoftKeyboard(View v) {
@@ -79,7 +81,7 @@ public class KeyboardHideActivity extends Activity {
 				View decorView = getWindow().getDecorView();
 				
 				 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-				 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
+				 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LOW_PROFILE);
 				 
 				 activated = true;
 			}
@@ -154,6 +156,7 @@ public class KeyboardHideActivity extends Activity {
 		Bundle extra = getIntent().getExtras();
  		String url = extra.getString("url");
  		Log.e("URL:",url);
+ 		pageHost = Uri.parse(url).getHost();
  		final View activityRoot = findViewById(R.id.activityRoot);
  		activityRoot.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 	        @Override
@@ -401,6 +404,12 @@ public class KeyboardHideActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+	private boolean isTrustedPage() {
+		String current = webView.getUrl();
+		return current != null && pageHost != null
+				&& pageHost.equalsIgnoreCase(Uri.parse(current).getHost());
+	}
+
 	public class MyJavaScriptInterface {
 
 		Context mContext;
@@ -419,6 +428,9 @@ public class KeyboardHideActivity extends Activity {
 
 			runOnUiThread(new Runnable() {
 				public void run() {
+					if (!isTrustedPage()) {
+						return;
+					}
 					Intent chatUrl = new Intent(KeyboardHideActivity.this,
 							KeyboardShowActivity.class);
 					chatUrl.putExtra("url", url);
@@ -442,6 +454,9 @@ public class KeyboardHideActivity extends Activity {
 
 			runOnUiThread(new Runnable() {
 				public void run() {
+					if (!isTrustedPage()) {
+						return;
+					}
 					if (flag.equalsIgnoreCase("true")) {
 						String postorder = Global_Application.UserId + "|"
 								+ Global_Application.BarcodeID + "|"
