@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -272,6 +273,13 @@ public class KeyboardShowActivity extends Activity {
 
 		@JavascriptInterface
 		public void showOrHideNavigation(final String url, final String flag) {
+
+			String pageHost = Uri.parse(
+					getIntent().getExtras().getString("url")).getHost();
+			if (url == null || pageHost == null
+					|| !pageHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+				return;
+			}
 
 			if (Looper.myLooper() == Looper.getMainLooper()) {
 				// Current Thread is Main Thread.
