@@ -61,7 +61,7 @@ public class KeyboardShowActivity_time extends Activity {
                 final View decorView = getWindow().getDecorView();
                 // Hide the navigation bar, then switch to low-profile mode
                 decorView.setSystemUiVisibility(6);
-                decorView.setSystemUiVisibility(1);
+                decorView.setSystemUiVisibility(6 | 1);
                 activated = true;
             }
         }
@@ -113,7 +113,7 @@ public class KeyboardShowActivity_time extends Activity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(webView, url);
-                progressBar.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 wait.setVisibility(View.GONE);
                 previous.setVisibility(View.VISIBLE);
                 previous.setText(R.string.previous);

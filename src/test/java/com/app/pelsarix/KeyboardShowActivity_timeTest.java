@@ -32,6 +32,7 @@ public class KeyboardShowActivity_timeTest extends KioskModeTestBase {
         KeyboardShowActivity_time page = open(KeyboardShowActivity_time.class, intent);
         assertEquals(FORM, shadowOf((WebView) page.findViewById(R.id.webview01)).getLastLoadedUrl());
         pageLoaded(page);
+        assertEquals(View.GONE, page.findViewById(R.id.progressBar1).getVisibility());
         Button previous = page.findViewById(R.id.btn_pre);
         assertEquals(View.VISIBLE, previous.getVisibility());
         assertEquals(page.getString(R.string.previous), previous.getText().toString());
