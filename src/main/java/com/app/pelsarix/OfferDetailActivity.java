@@ -85,7 +85,9 @@ public class OfferDetailActivity extends BaseActivity {
         btnRedeem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDialog(reedemOfferModel);
+                if (reedemOfferModel != null) {
+                    showDialog(reedemOfferModel);
+                }
             }
         });
         tvBack=(TextView)findViewById(R.id.tv_back);
@@ -382,7 +384,7 @@ public class OfferDetailActivity extends BaseActivity {
 
                     // Recolours the drawable used as the points badge background. It is set
                     // through the deprecated setBackgroundDrawable, which needs no API check.
-                    GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.background);
+                    GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.background).mutate();
                     drawable.setColor(Utility.parseColor(offerModel.getPrimaryColorPGOffer2()));
                     btnPoints.setBackgroundDrawable(drawable);
 
