@@ -77,6 +77,7 @@ public class Radiolist extends Activity implements View.OnClickListener {
     CheckInModel _checkinModel;
     DBHelper _dbHelper;
     boolean isCompleteProfile = false;
+    private Target overlayTarget;
 
     private CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -371,7 +372,7 @@ public class Radiolist extends Activity implements View.OnClickListener {
                 SetbitmapDrawable(_checkinModel);
             } else if (_model.getCheckinPageBGImage() != null && !_model.getCheckinPageBGImage().equals("")) {
                 if (_model.getOverlayBorderImage() != null && !_model.getOverlayBorderImage().equals("")) {
-                    Picasso.with(this).load(_model.getOverlayBorderImage()).into(new Target() {
+                    Picasso.with(this).load(_model.getOverlayBorderImage()).into(overlayTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             try {
@@ -807,10 +808,14 @@ public class Radiolist extends Activity implements View.OnClickListener {
                 } else {
                     Log.i("Result", "Error Logged in!");
                     Toast.makeText(Radiolist.this, responseData.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                    if (_progress != null && _progress.isShowing())
+                        _progress.dismiss();
                 }
             } catch (Exception e) {
                 Log.e("TAGG", "Error >> " + e.toString());
                 e.printStackTrace();
+                if (_progress != null && _progress.isShowing())
+                    _progress.dismiss();
             }
 
 
@@ -1005,13 +1010,12 @@ public class Radiolist extends Activity implements View.OnClickListener {
                         if (_progress.isShowing()) _progress.dismiss();
                         Intent intent = new Intent(Radiolist.this, GetSignupLinkName.class);
 
-                        // get(0) reads the first value added since onCreate, not this response's
-                        // value. That is "No" if an earlier response was empty. The match is
-                        // case-sensitive "Yes", unlike the equalsIgnoreCase check above. An empty
+                        // Reads the last value added, which belongs to this response. The match
+                        // ignores case, like the equalsIgnoreCase check above. An empty
                         // temp1 throws, which drops into the catch and dismisses the dialog.
-                        if (Commans.temp1.get(0).equals("Yes"))
+                        if (Commans.temp1.get(Commans.temp1.size() - 1).equalsIgnoreCase("Yes"))
                         {
-                            Log.i("removeyesforlink", Commans.temp1.get(0));
+                            Log.i("removeyesforlink", Commans.temp1.get(Commans.temp1.size() - 1));
                             intent.putExtra("HideNavigation", true);
                             Global_Application.getSession().setBoolean("is_hide_navigation",true);
                         }
@@ -1059,6 +1063,7 @@ public class Radiolist extends Activity implements View.OnClickListener {
                         _config.execute();
 
                     } else {
+                        if (_progress.isShowing()) _progress.dismiss();
                         new CallEncrypt().execute(new String[]{"TimeBasedBarcodeReader"});
                     }
                 } else
