@@ -48,24 +48,29 @@ public class Rb_NoMemberid extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				// Only the first entry, index 0, is examined. If it is selected, WebviewEmailLink
-				// starts and WebFormWebView is started as well.
-				int i = 0;
-				if (i < LinkNameList.size()) {
+				// The selected entry is opened in WebFormWebView, or in WebviewEmailLink
+				// when its web form type is "1" or "4".
+				if (LinkNameList == null) {
+					return;
+				}
+				for (int i = 0; i < LinkNameList.size(); i++) {
 					if(LinkNameList.get(i).isSelected)
 					{
+						Intent intent;
 						if(!LinkNameList.get(i).getWebFormType().equals("1")&&!LinkNameList.get(i).getWebFormType().equals("4"))
 						{
+							intent = new Intent(Rb_NoMemberid.this,
+								 WebFormWebView.class);
 						}
-						Intent intent = new Intent(Rb_NoMemberid.this,
+						else
+						{
+							intent = new Intent(Rb_NoMemberid.this,
 								 WebviewEmailLink.class);
+						}
 						intent.putExtra("SignupLink", LinkNameList.get(i).SignupLink);
 						startActivity(intent);
+						break;
 					}
-					Intent intent = new Intent(Rb_NoMemberid.this,
-							 WebFormWebView.class);
-					intent.putExtra("SignupLink", LinkNameList.get(i).SignupLink);
-					startActivity(intent);
 				}
 					
 				}

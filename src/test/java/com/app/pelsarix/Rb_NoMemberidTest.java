@@ -1,6 +1,7 @@
 package com.app.pelsarix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,7 +28,11 @@ public class Rb_NoMemberidTest extends KioskModeTestBase {
         shadowOf(list).findItemContainingText("Quick sign-up").findViewById(R.id.rb_Choice).performClick();
 
         links.findViewById(R.id.Next).performClick();
-        WebFormWebView form = open(WebFormWebView.class, waitForStart(links, WebFormWebView.class));
+        // only the chosen link's form opens
+        Intent started = shadowOf(links).getNextStartedActivity();
+        assertEquals(WebFormWebView.class.getName(), started.getComponent().getClassName());
+        assertNull(shadowOf(links).getNextStartedActivity());
+        WebFormWebView form = open(WebFormWebView.class, started);
         assertEquals("https://rewards.example/WebForms/Signup.aspx?RPID=200&Quick=1&TabletLocationId=2001",
                 shadowOf((WebView) form.findViewById(R.id.webview01)).getLastLoadedUrl());
     }
