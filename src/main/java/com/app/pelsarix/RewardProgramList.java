@@ -91,9 +91,13 @@ public class RewardProgramList extends Activity implements
 					rp.setSelected(false);
 				}
  
-				adapter.notifyDataSetChanged();
+				for (int i = 0; i < rewardProgramList.size(); i++) {
+					rewardProgramList.get(i).setSelected(false);
+				}
 
 				rp.setSelected(true);
+
+				adapter.notifyDataSetChanged();
 
 				// The chosen program id is kept both in memory and in the session under "rp_id".
 				Global_Application.RewardProgramID = rp.getRewardProgramID();
@@ -102,10 +106,6 @@ public class RewardProgramList extends Activity implements
 
 				CallGetLocationByRewardProgramAndUserLogin loginAddress = new CallGetLocationByRewardProgramAndUserLogin();
 				loginAddress.execute();
-
-				for (int i = 0; i < rewardProgramList.size(); i++) {
-					rewardProgramList.get(i).setSelected(false);
-				}
 			}
 		});
 
@@ -197,7 +197,7 @@ public class RewardProgramList extends Activity implements
 		ProgressDialog progress;
 
 		/**
-		 * Online, the server response is cached per UserId whatever its status. Offline, the
+		 * Online, the server response is cached per UserId when its status is "1". Offline, the
 		 * cached copy is replayed. With no cache it reports status "2", which onPostExecute
 		 * ignores, so the list stays empty.
 		 */
@@ -216,7 +216,9 @@ public class RewardProgramList extends Activity implements
 
 				// Upsert: update the cached row if one exists for this user, otherwise insert.
 				// Both branches store the same fields.
-				if (dbHelper.GetRewardDataListByID(Global_Application.UserId) != null) {
+				if (!"1".equals(response.getStatusData())) {
+					// keep the previously cached list
+				} else if (dbHelper.GetRewardDataListByID(Global_Application.UserId) != null) {
 					RewardProgramModel rewardProgramModel = new RewardProgramModel();
 					rewardProgramModel.setResponse_list(response
 							.getMethodData());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -38,6 +39,7 @@ public class RewardProgramListTest extends ServerTestBase {
         shadowOf(lv).clickFirstItemContainingText("Burger Barn Rewards");
 
         Intent next = waitForStart(list, Address.class);
+        assertTrue(((CheckBox) shadowOf(lv).findItemContainingText("Burger Barn Rewards").findViewById(R.id.chk)).isChecked());
         assertEquals("Visits", next.getStringExtra("RewardProgramType"));
         assertTrue(next.getStringExtra("json").contains("\"LocaitonCount\":2"));
         assertEquals("200", Global_Application.RewardProgramID);
