@@ -182,6 +182,9 @@ public class Search_NoMemberid extends Activity{
 					JSONArray jsonArrayChildOptions = new JSONArray(result
 							.getMethodData());
 					Dropdownlist = new ArrayList<Dropdown>();
+					lastname.clear(); firstname.clear(); email.clear(); phone.clear();
+					memberid.clear(); root.clear(); contactid.clear();
+					is_null.clear(); list_attribute.clear();
 					for (int i = 0; i < jsonArrayChildOptions.length(); i++) {
 						JSONObject jsonChild = jsonArrayChildOptions
 								.getJSONObject(i);
@@ -199,8 +202,8 @@ public class Search_NoMemberid extends Activity{
 						
 						// These static lists and list_attribute are appended together, one entry
 						// per row. A spinner position therefore indexes the same member in
-						// contactid. Repeated searches append rather than replace, and the lists
-						// still line up.
+						// contactid. Each search clears them first, so they hold only the
+						// current results.
 						lastname.add(jsonChild.getString("LastName"));
 						firstname.add(jsonChild.getString("FirstName"));
 						email.add(jsonChild.getString("EmailAddress"));
@@ -248,6 +251,8 @@ public class Search_NoMemberid extends Activity{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(Search_NoMemberid.this,
+						"Error in calling!", Toast.LENGTH_SHORT).show();
 			}
 
 		}
