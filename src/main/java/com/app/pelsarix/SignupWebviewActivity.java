@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
@@ -49,6 +50,17 @@ public class SignupWebviewActivity extends Activity
 	public boolean isCameraAvailable()
 	{
 		return getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
+	}
+
+	private boolean isTrustedUrl(String url)
+	{
+		if (url == null) {
+			return false;
+		}
+		Uri target = Uri.parse(url);
+		Uri base = Uri.parse(String.valueOf(Global_Application.openUrl));
+		return target.getHost() != null && target.getHost().equalsIgnoreCase(base.getHost())
+				&& String.valueOf(target.getScheme()).equalsIgnoreCase(base.getScheme());
 	}
 
 	Boolean activated = false;
@@ -379,6 +391,9 @@ public class SignupWebviewActivity extends Activity
 		@JavascriptInterface
 		public void showOrHideNavigation(final String formType, final String answer)
 		{
+			if (!isTrustedUrl(formType)) {
+				return;
+			}
 			if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
 			}
 			Log.e("isOnUiThread outterrr", "true");
