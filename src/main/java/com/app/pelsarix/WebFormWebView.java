@@ -30,7 +30,10 @@ public class WebFormWebView extends Activity
 	public void hideSoftKeyboard(View view) {
 		InputMethodManager imm = (InputMethodManager) ((Activity) view.getContext())
 				.getSystemService(Activity.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(((Activity) view.getContext()).getCurrentFocus().getWindowToken(), 0);
+		View focus = ((Activity) view.getContext()).getCurrentFocus();
+		if (focus != null) {
+			imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+		}
 	}
 
 	Boolean activated = false;
