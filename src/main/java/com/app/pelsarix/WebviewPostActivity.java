@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -93,14 +94,14 @@ public class WebviewPostActivity extends BaseActivity {
 		wait = (TextView) findViewById(R.id.tv_wait);
 		try {
 			Log.e("Color", "in  WebView Color >> " +  Commans.SignupFormColor.get(0));
-			if(!Commans.SignupFormColor.get(0).equals("null")){
-				Signup.setBackgroundColor(Color.parseColor(Commans.SignupFormColor.get(0)));}
 			Signup.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					new CallEncrypt().execute("PostTransactionsAndBarcodeReader");
 				}
 			});
+			if(!Commans.SignupFormColor.get(0).equals("null")){
+				Signup.setBackgroundColor(Color.parseColor(Commans.SignupFormColor.get(0)));}
 			if(!Commans.BarCodeButtonColor.get(0).equals("null")){
 				barcode.setBackgroundColor(Color.parseColor(Commans.BarCodeButtonColor.get(0)));}
 		} catch (Exception e1) {
@@ -216,7 +217,8 @@ public class WebviewPostActivity extends BaseActivity {
 
 			}
 		});
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+				&& (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 
@@ -343,9 +345,9 @@ public class WebviewPostActivity extends BaseActivity {
 				Intent drawer = new Intent(WebviewPostActivity.this,KeyboardShowActivity.class);
 				drawer.putExtra("url", PassValues);
 				Bundle bundle = getIntent().getExtras();
-				drawer.putExtra("HideNavigation",bundle.getBoolean("HideNavigation"));
-				drawer.putExtra("isbarcode",bundle.getBoolean("isbarcode"));
-				drawer.putExtra("ispost",bundle.getBoolean("ispost"));
+				drawer.putExtra("HideNavigation",bundle != null && bundle.getBoolean("HideNavigation"));
+				drawer.putExtra("isbarcode",bundle != null && bundle.getBoolean("isbarcode"));
+				drawer.putExtra("ispost",bundle != null && bundle.getBoolean("ispost"));
 				Log.e("hello", "KeyboardShowActivity Val ");
 				startActivity(drawer);
 
