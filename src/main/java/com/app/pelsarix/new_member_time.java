@@ -55,8 +55,8 @@ public class new_member_time extends Activity {
             Log.i("test stack", " editor action");   
         }
     	
-        // key events are consumed here and not passed on to the views
-        return false;
+        // key events are passed on to the views and onKeyDown
+        return super.dispatchKeyEvent(event);
     }
     
 	//helper method for camera availabilty
@@ -216,7 +216,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			InputMethodManager input = (InputMethodManager)new_member_time.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 			input.hideSoftInputFromWindow(activityRoot.getWindowToken(), 0);
 			input.hideSoftInputFromWindow(v.getWindowToken(), 0);
-			if(ontouch){
+			if(ontouch && event.getAction() == MotionEvent.ACTION_UP){
 				  if (isCameraAvailable()) {
 				        
 				    	Intent intent = new Intent(new_member_time.this, MainActivity_time.class);
