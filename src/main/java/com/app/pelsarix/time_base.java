@@ -168,6 +168,11 @@ public class time_base extends BaseActivity {
 				
 					
 					if(isCameraAvailable()){
+					if (scannerLocation.isEmpty() || tabletLight.isEmpty()
+							|| removeNavBar.isEmpty() || istimebasehome.isEmpty()) {
+						Toast.makeText(time_base.this, "Tablet settings are not loaded.", Toast.LENGTH_SHORT).show();
+						return;
+					}
 				Intent i = new Intent(time_base.this, MainActivity_time.class);
 				i.putExtra("SCAN_MODE", "ONE_D_MODE");
 				i.putExtra("check", true);
@@ -421,8 +426,9 @@ public class time_base extends BaseActivity {
 									| View.SYSTEM_UI_FLAG_FULLSCREEN);
 
 							// Each setSystemUiVisibility call sets the whole flag set, so this one
-							// replaces the flags set just above rather than adding to them.
-							decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
+							// adds low-profile to the flags set just above.
+							decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+									| View.SYSTEM_UI_FLAG_LOW_PROFILE);
 
 							// From here on, Back, Home and the options menu are held off (see
 							// onKeyDown and onCreateOptionsMenu).
@@ -439,10 +445,12 @@ public class time_base extends BaseActivity {
 				}
 
 			} catch (Exception e) {
-				// Any parse or view error lands here and is only logged; no message is shown to
+				// Any parse or view error lands here; it is logged and a short message is shown to
 				// the user.
 				Log.e("TAGG", "Error >> "+e.toString());
 				e.printStackTrace();
+				Toast.makeText(time_base.this, "Unable to load tablet settings.",
+						Toast.LENGTH_SHORT).show();
 			}
 
 		}
