@@ -450,10 +450,14 @@ public class time_base_checkin extends BaseActivity {
             }
 
             // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws on anything else.
-            // Nothing here catches that.
-            header_tv.setTextColor(Color.parseColor(_checkinModel.getSplashHeaderbarTextColor()));
-            SetGradiant(header_layout, _checkinModel.getSplashHeaderBarTopColor(),
-                    _checkinModel.getSplashHeaderBarBottomColor());
+            // The catch below keeps the layout's colors for such a value.
+            try {
+                header_tv.setTextColor(Color.parseColor(_checkinModel.getSplashHeaderbarTextColor()));
+                SetGradiant(header_layout, _checkinModel.getSplashHeaderBarTopColor(),
+                        _checkinModel.getSplashHeaderBarBottomColor());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -599,6 +603,7 @@ public class time_base_checkin extends BaseActivity {
         // The update overlay shown by startUpdate is hidden again when the activity resumes.
         llUpdate.setVisibility(View.GONE);
         try {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(updateSettings);
             LocalBroadcastManager.getInstance(this).registerReceiver(updateSettings,
                     new IntentFilter(Global_Application.UPDATE_TAB_SETTTING));
         } catch (Exception e) {
@@ -709,13 +714,15 @@ public class time_base_checkin extends BaseActivity {
     }
 
     /**
-     * Every installed app is scanned, and the three fields are overwritten for each app with
-     * traffic. They end up holding the last such app in list order, not a sum. Example: 1.5 MB
-     * received plus 0.25 MB sent is stored as "1.75 MB" total.
+     * Every installed app is scanned, and the three fields hold the sums over apps with traffic,
+     * each UID counted once. Example: 1.5 MB received plus 0.25 MB sent is stored as "1.75 MB"
+     * total.
      */
     private void getInternetUsage() {
         final PackageManager pm = getPackageManager();
         List<ApplicationInfo> packages = pm.getInstalledApplications(0);
+        HashSet<Integer> countedUids = new HashSet<>();
+        double receivedSum = 0, sendSum = 0;
 
         for (ApplicationInfo packageInfo : packages) {
             int uid = packageInfo.uid;
@@ -733,9 +740,13 @@ public class time_base_checkin extends BaseActivity {
             double send = (double) TrafficStats.getUidTxBytes(uid) / (1024 * 1024);
             double total = received + send;
             if (total > 0) {
-                RecivedData = String.format("%.2f", received) + " MB";
-                sendData = String.format("%.2f", send) + " MB";
-                TotalData = String.format("%.2f", total) + " MB";
+                if (countedUids.add(uid)) {
+                    receivedSum += received;
+                    sendSum += send;
+                }
+                RecivedData = String.format("%.2f", receivedSum) + " MB";
+                sendData = String.format("%.2f", sendSum) + " MB";
+                TotalData = String.format("%.2f", receivedSum + sendSum) + " MB";
                 Log.e("LoginActrivity", "getInternetUsage : " + name + " : package : " + packageName + " : received : " + String.format("%.2f", received) + " MB : Send : " + String.format("%.2f", send) + " MB : Total : " + String.format("%.2f", total) + " MB");
             }
         }
