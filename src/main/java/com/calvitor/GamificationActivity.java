@@ -460,7 +460,7 @@ public class GamificationActivity extends BaseActivity {
             public void onFinish() {
                 if (showWinImages.size() > 0) {
                     isSpinAnimationComplete = true;
-                    if (isResponseComplete) {
+                    if (isResponseComplete || prizeNo <= 0) {
                         stopReelAnimation();
                     } else {
                         Log.e(TAG, "onFinish: Timer finish");
@@ -968,13 +968,13 @@ public class GamificationActivity extends BaseActivity {
                 }
             }
 
-            // Append filter offers not yet listed; stops at the first one already listed, which gets unlocked
+            // Append filter offers not yet listed; one already listed is unlocked instead
             outer:
             for (int i = 0; i < _FilterOffers.size(); i++) {
                 for (int j = 0; j < _ALLOffers.size(); j++) {
                     if (_ALLOffers.get(j).getOfferID().equals(_FilterOffers.get(i).getOfferID())) {
                         _ALLOffers.get(j).setLocked(false);
-                        break outer;
+                        continue outer;
                     }
                 }
                 _ALLOffers.add(_FilterOffers.get(i));
@@ -1250,12 +1250,11 @@ public class GamificationActivity extends BaseActivity {
 
             // Finish only once every offer id has been answered
             offerIdCall++;
+            if (progress != null && progress.isShowing())
+                progress.dismiss();
             // Failed answers count too, so the last answer to arrive closes the screen whatever
             // its status.
             if (Offer_id.split(",").length == offerIdCall) {
-                if (progress != null && progress.isShowing())
-                    progress.dismiss();
-
                 Intent intent = new Intent();
                 // Title and message are joined with "@&" for the receiver to split. The
                 // placeholders match in any case. The names go in as replaceAll replacement
@@ -1464,19 +1463,35 @@ public class GamificationActivity extends BaseActivity {
                     output.createNewFile();
                 }
 
-                FileOutputStream outputStream = new FileOutputStream(output);
+                FileOutputStream outputStream = null;
+                InputStream input = null;
+                try {
+                    outputStream = new FileOutputStream(output);
 
-                InputStream input = connection.getInputStream();
+                    input = connection.getInputStream();
 
-                byte[] buffer = new byte[1024];
-                int length = 0;
+                    byte[] buffer = new byte[1024];
+                    int length = 0;
 
-                // read returns -1 at end of stream, which ends the copy.
-                while ((length = input.read(buffer)) > 0) {
-                    outputStream.write(buffer, 0, length);
+                    // read returns -1 at end of stream, which ends the copy.
+                    while ((length = input.read(buffer)) > 0) {
+                        outputStream.write(buffer, 0, length);
+                    }
+                } finally {
+                    try {
+                        if (input != null) {
+                            input.close();
+                        }
+                    } finally {
+                        try {
+                            if (outputStream != null) {
+                                outputStream.close();
+                            }
+                        } finally {
+                            connection.disconnect();
+                        }
+                    }
                 }
-
-                outputStream.close();
                 Global_Application.getSession().setString("gamification_winner_video", gamificationResponseModel.getBackGroundImageOrVideo());
                 return "done";
             } catch (IOException e) {
