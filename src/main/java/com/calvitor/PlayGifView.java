@@ -9,6 +9,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Plays an animated GIF resource through android.graphics.Movie, looping by wall-clock time.
  */
@@ -47,7 +50,15 @@ public class PlayGifView extends ImageView {
         this.mMovieResourceId = mvResId;
         // The resource must be raw GIF data. If decodeStream returns null, the view measures to
         // its suggested minimum and draws nothing.
-        mMovie = Movie.decodeStream(getResources().openRawResource(mMovieResourceId));
+        InputStream is = getResources().openRawResource(mMovieResourceId);
+        try {
+            mMovie = Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
         requestLayout();
     }
 
