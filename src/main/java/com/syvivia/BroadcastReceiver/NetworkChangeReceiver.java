@@ -55,6 +55,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public static String IS_ONLINE = "IS_ONLINE";
     Context _context;
     DBHelper dbHelper;
+    private static Handler sUploadHandler;
 
     @Override
     public void onReceive(final Context context, Intent intent) {
@@ -70,10 +71,14 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         intentBroadcast.putExtra(IS_ONLINE, connectionChange);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intentBroadcast);
 
-        // The upload runs four seconds after the broadcast, and connectivity is checked again at
-        // that point, so a connection that drops within the delay sends nothing. new Handler()
+        // The upload runs four seconds after the latest broadcast, and connectivity is checked again at
+        // that point, so a connection that drops within the delay sends nothing. The handler
         // posts to the looper of the thread running onReceive.
-        new Handler().postDelayed(new Runnable() {
+        if (sUploadHandler == null) {
+            sUploadHandler = new Handler();
+        }
+        sUploadHandler.removeCallbacksAndMessages(null);
+        sUploadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Both checks must pass: this class's scan of per-network states and the one in
@@ -117,7 +122,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             for (Network mNetwork : networks) {
                 networkInfo = connectivityManager.getNetworkInfo(mNetwork);
 
-                if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+                if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                     return true;
                 }
             }
