@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class LinkNameAdapter extends BaseAdapter {
 	private ArrayList<LinkName> ar;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public static int pos;
 	private boolean[] checkboxState;
