@@ -85,11 +85,10 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.GridViewHold
         final ReedemOfferModel model = offerList.get(position);
 
         // Any exception during binding is printed and the rest of this card's binding is skipped.
-        // Examples are a non-numeric remaining point value in Long.valueOf, or a border drawable
-        // that is not a GradientDrawable.
+        // An example is a border drawable that is not a GradientDrawable.
         try {
 
-            // An empty title leaves tvTitle holding whatever it showed at its previous bind.
+            // An empty title clears tvTitle.
             if (!TextUtils.isEmpty(model.getOffertitle())) {
 
                 if (!TextUtils.isEmpty(mainOfferModel.getPointsTerm())) {
@@ -103,6 +102,9 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.GridViewHold
                     holder.tvTitle.setText(model.getOffertitle());
                 }
             }
+            else {
+                holder.tvTitle.setText("");
+            }
 
             if (!TextUtils.isEmpty(model.getOfferDescription())) {
 
@@ -115,16 +117,25 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.GridViewHold
                     holder.tvDescription.setText(model.getOfferDescription());
                 }
             }
+            else {
+                holder.tvDescription.setText("");
+            }
 
 
             if (!TextUtils.isEmpty(model.getOfferExpireDate())) {
                 holder.tvExpiration.setText(model.getOfferExpireDate());
+            }
+            else {
+                holder.tvExpiration.setText("");
             }
 
 
             // The spinner stays visible until Picasso reports success or error. The image URL is
             // rootUrl followed by the offer's image path. The background color is used only when
             // there is no image.
+            Picasso.with(context).cancelRequest(holder.ivOffer);
+            holder.ivOffer.setImageDrawable(null);
+            holder.pbImage.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(model.getOfferImage())) {
 
                 holder.pbImage.setVisibility(View.VISIBLE);
@@ -196,7 +207,12 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.GridViewHold
                 holder.flLockedOffer.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(mainOfferModel.getPointsTerm())) {
                     // plural suffix when more than one point remains
-                    int c = Long.valueOf(offerList.get(position).getRemainingPointValue()) > 1 ? 's' : ' ';
+                    int c = ' ';
+                    try {
+                        c = Long.valueOf(offerList.get(position).getRemainingPointValue()) > 1 ? 's' : ' ';
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
 
                     holder.tvLocked.setText(offerList.get(position).getRemainingPointValue() + " \n" + mainOfferModel.getPointsTerm() + ((char)c));
                 }
