@@ -46,6 +46,7 @@ public class RedeemOfferAdapter extends BaseAdapter implements View.OnTouchListe
     private int width,height;
     boolean is_Odd;
     public boolean is600dp=false;
+    private Dialog redeemDialog;
 
 
     public RedeemOfferAdapter(Activity c, ArrayList<ReedemOfferModel> _Model, Drawable _drawable,
@@ -123,10 +124,12 @@ public class RedeemOfferAdapter extends BaseAdapter implements View.OnTouchListe
                         _view_holder.linear_main_my.setGravity(Gravity.CENTER);
                 }
             }else{
-                // Other rows are reset to MATCH_PARENT because a recycled view may still carry the
-                // last-item params.
+                // Other rows are reset to the half-size cell on large screens, else MATCH_PARENT,
+                // because a recycled view may still carry the last-item params.
                 if(_view_holder.linear_main!=null)
-                    _view_holder.linear_main.setLayoutParams(new AbsListView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
+                    _view_holder.linear_main.setLayoutParams(is600dp
+                            ? new AbsListView.LayoutParams(width / 2, height / 2)
+                            : new AbsListView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
                 if(_view_holder.linear_main_my!=null)
                     _view_holder.linear_main_my.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
             }
@@ -196,8 +199,11 @@ public class RedeemOfferAdapter extends BaseAdapter implements View.OnTouchListe
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Fires on any ACTION_UP the button receives, including one after the finger slid off it.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // Fires on an ACTION_UP inside the button while no redeem dialog is showing.
+        if (event.getAction() == MotionEvent.ACTION_UP
+                && event.getX() >= 0 && event.getX() < v.getWidth()
+                && event.getY() >= 0 && event.getY() < v.getHeight()
+                && (redeemDialog == null || !redeemDialog.isShowing())) {
             ReedemOfferModel model=(ReedemOfferModel) v.getTag();
             showDialog(model);
         }
@@ -211,6 +217,7 @@ public class RedeemOfferAdapter extends BaseAdapter implements View.OnTouchListe
     public void showDialog(final ReedemOfferModel model){
 
         final Dialog dialog = new Dialog(context,android.R.style.Theme_Translucent);
+        redeemDialog = dialog;
         // This must come before setContentView, because Android rejects window feature requests
         // once content is set.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
