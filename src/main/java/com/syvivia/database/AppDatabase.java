@@ -25,8 +25,11 @@ public abstract class AppDatabase extends RoomDatabase {
         return INSTANCE;
     }
 
-    // Only clears the reference. The next getDatabase() call builds a new instance.
+    // Closes the current instance and clears the reference. The next getDatabase() call builds a new instance.
     public static void destroyInstance() {
+        if (INSTANCE != null) {
+            INSTANCE.close();
+        }
         INSTANCE = null;
     }
 }
