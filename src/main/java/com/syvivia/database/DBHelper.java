@@ -271,7 +271,9 @@ public class DBHelper extends SQLiteOpenHelper implements DBFilterTable{
             Cursor res =  db.rawQuery( "select * from " + USER_TABLE_NAME +" WHERE "
     				+ USER_COLUMN_USER_NAME +" = ? AND "+ USER_COLUMN_USER_PASSWORD +" = ?",
     				new String[]{String.valueOf(User_name), String.valueOf(password)} );
-    		if (res.getCount() != 0) {
+    		int count = res.getCount();
+    		res.close();
+    		if (count != 0) {
     			return true;
     		} else {
     			return false;
@@ -290,6 +292,7 @@ public class DBHelper extends SQLiteOpenHelper implements DBFilterTable{
         			res.moveToNext();
                 }
         		int movies_count = array_list.size();
+        		res.close();
         		if(movies_count > 0 )
         		{
         			return true;
@@ -498,7 +501,7 @@ public class DBHelper extends SQLiteOpenHelper implements DBFilterTable{
                 	contentValues.put(TRANSACTION_COLUMN_STATUS, _model.getStatus());
                 	contentValues.put(TRANSACTION_COLUMN_RANDOM_ID, _model.getRandom_id());
                 	contentValues.put(TRANSACTION_COLUMN_USER_ID, _model.getUser_id());
-                	db.update(TRANSACTION_TABLE_NAME, contentValues, TRANSACTION_COLUMN_USER_ID +" =?", new String[]{String.valueOf(_model.getUser_id())});
+                	db.update(TRANSACTION_TABLE_NAME, contentValues, TRANSACTION_COLUMN_USER_ID +" =? AND "+ TRANSACTION_COLUMN_ID +" =?", new String[]{String.valueOf(_model.getUser_id()), String.valueOf(_model.getTransactionid())});
             	}
        @Override
             public void deleteTransaction(int transactionId) {
@@ -772,6 +775,7 @@ public class DBHelper extends SQLiteOpenHelper implements DBFilterTable{
      			res.moveToNext();
            }
      		int movies_count = array_list.size();
+     		res.close();
      		if(movies_count > 0 )
      		{
      			return true;

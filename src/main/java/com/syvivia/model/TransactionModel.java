@@ -7,6 +7,10 @@ package com.syvivia.model;
 public class TransactionModel {
     String transactionid, member_id, offer_id, amount, emp_id, user_id, transation_name, reward_program_id, location_id, modify_date, status, random_id;
 
+    public String getTransactionid() {
+        return transactionid;
+    }
+
     public void setTransactionid(String transactionid) {
         this.transactionid = transactionid;
     }
