@@ -66,7 +66,7 @@ public class JackportOffer {
          * own name. Unlike the other flags it is a String, so its value arrives as text and is
          * never converted to a boolean here.
          */
-        @SerializedName("IsUseMyOfferJackpot3")
+        @SerializedName("IsUseMyOfferJackpot1")
         @Expose
         private String isUseMyOfferJackpot1;
         @SerializedName("RedeemTitleJackpot1")
