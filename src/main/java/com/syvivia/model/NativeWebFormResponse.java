@@ -687,7 +687,7 @@ public class NativeWebFormResponse {
             if (emailLabel != null && !emailLabel.isEmpty()) {
                 return emailLabel;
             } else {
-                return "\u00cbmail";
+                return "Email";
             }
         }
 
