@@ -101,7 +101,7 @@ public class DatePickerWithTitle extends DialogFragment implements DatePickerDia
             tv.setPadding(10, 20, 10, 20);
             // Set up gravity
             tv.setGravity(Gravity.CENTER);
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.txt_24sp));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_24sp));
             tv.setText(title);
             // When an error message is set, the title switches to the error colours.
             if (errorMessage != null)
