@@ -190,9 +190,11 @@ public class ServerLogReporting {
     @SuppressLint({"NewApi", "StaticFieldLeak"})
     private class CallReportServerLog extends AsyncTask<String, Void, ResponseData> {
         ServerReportingModel model;
+        String modelJson;
 
         public CallReportServerLog(ServerReportingModel model) {
             this.model = model;
+            this.modelJson = new Gson().toJson(model);
         }
 
         protected void onPreExecute() {
@@ -203,7 +205,7 @@ public class ServerLogReporting {
         protected ResponseData doInBackground(String... paramVarArgs) {
             Callsoap localCallsoap = new Callsoap();
             HashMap<String, Object> localHashMap = new HashMap<>();
-            localHashMap.put("TabErrorReporting", new Gson().toJson(this.model));
+            localHashMap.put("TabErrorReporting", this.modelJson);
             ResponseData localResponseData = localCallsoap.Call(localHashMap, "TabErrorReporting", ServerLogReporting.class.getSimpleName());
             return localResponseData;
         }
