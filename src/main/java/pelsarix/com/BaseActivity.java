@@ -41,6 +41,7 @@ import com.syvivia.utility.ServerLogReporting;
 import com.syvivia.utility.Utility;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -69,6 +70,7 @@ public class BaseActivity extends Activity {
     private TelephonyManager telephonyManager;
     private boolean backPress = false;
     private boolean isFromUpdate = false;
+    private ToneGenerator toneGenerator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -226,6 +228,10 @@ public class BaseActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
         if (Global_Application.getSession().getBoolean("is_hide_navigation", false)) {
             if (mHomeWatcher != null) {
                 try {
@@ -268,7 +274,9 @@ public class BaseActivity extends Activity {
             AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             int amStreamMusicMaxVol = am.getStreamMaxVolume(am.STREAM_MUSIC);
             am.setStreamVolume(am.STREAM_MUSIC, amStreamMusicMaxVol, 0);
-            ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+            if (toneGenerator == null) {
+                toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+            }
             toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
         } catch (Exception e) {
             e.printStackTrace();
@@ -293,7 +301,8 @@ public class BaseActivity extends Activity {
                 responseObject = soap.Call(listValuePairs, "Login", BaseActivity.class.getSimpleName());
             }
 
-            if (!Utility.isConnectingToInternet(BaseActivity.this)) {
+            if (!Utility.isConnectingToInternet(BaseActivity.this) || responseObject == null || responseObject.getStatusData() == null) {
+                isNodata = true;
             }
             return responseObject;
         }
@@ -511,6 +520,7 @@ public class BaseActivity extends Activity {
     }
 
     private class DownloadAPK extends AsyncTask<URL, Void, Bitmap> {
+        private boolean isDownloaded = false;
         @Override
         protected void onPreExecute() {
             Log.e(TAG, "onPreExecute: Download Start");
@@ -535,18 +545,30 @@ public class BaseActivity extends Activity {
                 Request request = new Request.Builder().url(param[0]).build();
 
                 Response response = client.newCall(request).execute();
+                try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected response code " + response.code());
+                    }
 
-                File downloadedFile = new File(PATH, "app-debug.apk");
+                    File downloadedFile = new File(PATH, "app-debug.apk");
 
-                // check if downloaded binary file already exists
-                if (downloadedFile.exists()) {
-                    downloadedFile.delete();
+                    // check if downloaded binary file already exists
+                    if (downloadedFile.exists()) {
+                        downloadedFile.delete();
+                    }
+
+                    BufferedSink sink = Okio.buffer(Okio.sink(downloadedFile));
+                    try {
+                        sink.writeAll(response.body().source());
+                    } finally {
+                        sink.close();
+                    }
+                    isDownloaded = true;
+                } finally {
+                    response.close();
                 }
-
-                BufferedSink sink = Okio.buffer(Okio.sink(downloadedFile));
-                sink.writeAll(response.body().source());
-                sink.close();
             } catch (Exception e) {
+                new ServerLogReporting().reportCodeLog(BaseActivity.class.getSimpleName(), "While Downloading new APK : " + e.getMessage(), e.toString() + " :----: " + Arrays.toString(e.getStackTrace()));
                 e.printStackTrace();
             }
             return null;
@@ -555,6 +577,10 @@ public class BaseActivity extends Activity {
         @Override
         protected void onPostExecute(Bitmap result) {
             Log.e(TAG, "onPostExecute: stop apk");
+            if (!isDownloaded) {
+                Global_Application.getSession().setBoolean("is_update_downloading", false);
+                return;
+            }
             Global_Application.getSession().setBoolean("is_update_apk_available", true);
             Global_Application.getSession().setBoolean("is_update_ready", true);
         }
