@@ -453,13 +453,13 @@ public class JackportMainActivity extends BaseActivity {
                 }
             }
 
-            // Stops at the first filter offer that is already listed
+            // A filter offer that is already listed is unlocked instead of being added again
             filterLoop:
             for (int i = 0; i < _FilterOffers.size(); i++) {
                 for (int j = 0; j < _ALLOffers.size(); j++) {
                     if (_ALLOffers.get(j).getOfferID().equals(_FilterOffers.get(i).getOfferID())) {
                         _ALLOffers.get(j).setLocked(false);
-                        break filterLoop;
+                        continue filterLoop;
                     }
                 }
                 _ALLOffers.add(_FilterOffers.get(i));
@@ -685,6 +685,9 @@ public class JackportMainActivity extends BaseActivity {
             Log.e("Send", "O/P <MSG> " + _response_data.getErrorMessage());
             Log.e("Send", "Status <MSG> " + _response_data.getStatusData());
             offerIdCall++;
+            if (progress != null && progress.isShowing()) {
+                progress.dismiss();
+            }
             // Finish once every offer id has been redeemed
             if (Offer_id.split(",").length == offerIdCall) {
                 if (progress != null && progress.isShowing()) {
@@ -1121,15 +1124,26 @@ public class JackportMainActivity extends BaseActivity {
                 }
 
                 FileOutputStream fos = new FileOutputStream(output);
-                InputStream input = connection.getInputStream();
+                InputStream input = null;
+                try {
+                    input = connection.getInputStream();
 
-                byte[] buffer = new byte[1024];
-                int len1;
-                // Copies in 1 KB chunks until read reports no more bytes.
-                while ((len1 = input.read(buffer)) > 0) {
-                    fos.write(buffer, 0, len1);
+                    byte[] buffer = new byte[1024];
+                    int len1;
+                    // Copies in 1 KB chunks until read reports no more bytes.
+                    while ((len1 = input.read(buffer)) > 0) {
+                        fos.write(buffer, 0, len1);
+                    }
+                } finally {
+                    try {
+                        fos.close();
+                    } finally {
+                        if (input != null) {
+                            input.close();
+                        }
+                        connection.disconnect();
+                    }
                 }
-                fos.close();
                 // The URL is recorded only after the whole file is written. A partial download is
                 // therefore never treated as the current cached video.
                 Global_Application.getSession().setString("instant_win_winner_video", jackpot.getBackGroundImageJackpotOffer1());
