@@ -55,7 +55,7 @@ import syvivia.networkmanager.Callsoap;
 			 }
 			 contents=data.getStringExtra("SCAN_RESULT");
 			 Global_Application.BarcodeID = contents;
-			 Toast.makeText(this, "Scan Result = " + contents, 1);
+			 Toast.makeText(this, "Scan Result = " + contents, 1).show();
 		     Log.e("barcode result", contents);
 
 		     runOnUiThread(new Runnable() {
