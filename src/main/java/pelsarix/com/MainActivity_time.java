@@ -73,6 +73,8 @@ public class MainActivity_time extends BaseActivity {
 	        	String str = "TimeBasedBarcodeReader";
 	        	callEncrypt.execute(str);
 	        	Log.e("call", "CallEncrypt");
+	        } else {
+	        	new FindMemberCardID().execute(contents);
 	        }
 		 } 
 		 Log.i(MainActivity_time.class.getSimpleName(), "Handle cancel");
@@ -144,7 +146,7 @@ public class MainActivity_time extends BaseActivity {
 			    		Log.e("Result", "Successfully 1 in!");
 			    		Log.e("call", "CallEncrypt");
 			    		CallEncrypt callEncrypt = new CallEncrypt();
-		    		   	callEncrypt.execute(contents);
+		    		   	callEncrypt.execute("TimeBasedBarcodeReader");
 			    		progress.dismiss();
 			    	} else if(result.getStatusData().equals("2")) {
 			    		Log.e("Result", "Successfully 2 in!");
@@ -154,6 +156,7 @@ public class MainActivity_time extends BaseActivity {
 		    			callEncrypt_no_member.execute(str);
 		    		   	progress.dismiss();
 			    	} else {
+			    		progress.dismiss();
 			    		Toast.makeText(getApplicationContext(), "Error in calling!", Toast.LENGTH_SHORT).show();
 			    	}
 				} catch(Exception e) {
