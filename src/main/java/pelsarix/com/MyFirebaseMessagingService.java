@@ -44,6 +44,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import syvivia.networkmanager.Callsoap;
@@ -96,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (data.getTitle().equalsIgnoreCase("Update app")) {
                     int currentVersionCode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
                     String currentVersionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
-                    if(Float.valueOf(data.getVersionName())>Float.valueOf(currentVersionName) ||
+                    if(compareVersionNames(data.getVersionName(), currentVersionName) > 0 ||
                             Integer.parseInt(data.getVersionCode())>currentVersionCode) {
                         try {
                             Global_Application.getSession().setBoolean("is_update_available", true);
@@ -443,10 +444,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         return app_installed;
     }
 
+    private static int compareVersionNames(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (va != vb) return va < vb ? -1 : 1;
+        }
+        return 0;
+    }
+
     private void getInternetUsage() {
         /////////////// CHECK PACKAGE DETAIL ////////////////
         PackageManager pm = getPackageManager();
         List<ApplicationInfo> packages = pm.getInstalledApplications(0);
+        double totalReceived = 0;
+        double totalSend = 0;
+        HashSet<Integer> countedUids = new HashSet<>();
 
         for (ApplicationInfo packageInfo : packages) {
             int UID = packageInfo.uid;
@@ -462,14 +477,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             double send = TrafficStats.getUidTxBytes(UID)/(1024.0*1024.0);
             double total = received + send;
             if(total > 0){
-                RecivedData = String.format("%.2f",received)+ " MB";
-                sendData = String.format("%.2f",send)+ " MB";
-                TotalData = String.format("%.2f",total)+ " MB";
+                if (countedUids.add(UID)) {
+                    totalReceived += received;
+                    totalSend += send;
+                }
                 Log.e("LoginActrivity", "getInternetUsage : " + name + " : package : " + package_name + " : received : " + String.format("%.2f",received) + " MB" + " : Send : " + String.format("%.2f",send) + " MB" + " : Total : " + String.format("%.2f",total) + " MB");
             }
 
 
 
+        }
+        if (!countedUids.isEmpty()) {
+            RecivedData = String.format("%.2f",totalReceived)+ " MB";
+            sendData = String.format("%.2f",totalSend)+ " MB";
+            TotalData = String.format("%.2f",totalReceived + totalSend)+ " MB";
         }
         /////////////// CHECK PACKAGE DETAIL ///////////////
     }
