@@ -74,8 +74,8 @@ public class Callsoap {
         try {
 
             Log.i("TAG", "localHttpTransportSE.call " + SOAP_ACTION + " > " + envelope);
-            // Keeps requestDump for the next log line; that dump contains every parameter value.
-            localHttpTransportSE.debug = true;
+            // Leaves requestDump unset, so the parameter values are not written to the log.
+            localHttpTransportSE.debug = false;
             // This is a system property, so it applies to every HTTP connection in the process.
             System.setProperty("http.keepAlive", "true");
             localHttpTransportSE.call(SOAP_ACTION, envelope);
