@@ -83,7 +83,7 @@ public class KeyboardHideActivity_time extends BaseActivity{
 				View decorView = getWindow().getDecorView();
 				int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
 				decorView.setSystemUiVisibility(uiOptions);
-					int immersiveOptions = View.SYSTEM_UI_FLAG_LOW_PROFILE;
+					int immersiveOptions = uiOptions | View.SYSTEM_UI_FLAG_LOW_PROFILE;
 							decorView.setSystemUiVisibility(immersiveOptions);
 					activated = true;
 			}

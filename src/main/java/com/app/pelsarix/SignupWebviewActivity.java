@@ -88,7 +88,7 @@ public class SignupWebviewActivity extends Activity
 
 				decorView.setSystemUiVisibility(uiOptions);
 
-				uiOptions = View.SYSTEM_UI_FLAG_LOW_PROFILE;
+				uiOptions |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
 
 				decorView.setSystemUiVisibility(uiOptions);
 

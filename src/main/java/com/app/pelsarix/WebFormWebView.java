@@ -62,7 +62,7 @@ public class WebFormWebView extends Activity
 
 				decorView.setSystemUiVisibility(uiOptions);
 
-				uiOptions = View.SYSTEM_UI_FLAG_LOW_PROFILE;
+				uiOptions |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
 
 				decorView.setSystemUiVisibility(uiOptions);
 

@@ -61,7 +61,7 @@ public class WebviewEmailLink extends Activity {
 
 			decorView.setSystemUiVisibility(uiOptions);
 
-			uiOptions = View.SYSTEM_UI_FLAG_LOW_PROFILE;
+			uiOptions |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
 
 			decorView.setSystemUiVisibility(uiOptions);
 

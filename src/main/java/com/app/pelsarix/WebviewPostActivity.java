@@ -82,7 +82,7 @@ public class WebviewPostActivity extends BaseActivity {
 			View decorView = getWindow().getDecorView();
 			int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
 			decorView.setSystemUiVisibility(uiOptions);
-			uiOptions = View.SYSTEM_UI_FLAG_LOW_PROFILE;
+			uiOptions |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
 			decorView.setSystemUiVisibility(uiOptions);
 			activated = true;
 

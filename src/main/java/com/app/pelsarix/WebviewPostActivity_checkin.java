@@ -78,7 +78,7 @@ public class WebviewPostActivity_checkin extends BaseActivity implements
 			int uiFlags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
 			decorView.setSystemUiVisibility(uiFlags);
 
-			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
+			decorView.setSystemUiVisibility(uiFlags | View.SYSTEM_UI_FLAG_LOW_PROFILE);
 			activated=true;
 
 		}

@@ -93,7 +93,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	                      | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 	      decorView.setSystemUiVisibility(uiOptions);
 
-	      int uiOptions1 = View.SYSTEM_UI_FLAG_LOW_PROFILE;
+	      int uiOptions1 = uiOptions | View.SYSTEM_UI_FLAG_LOW_PROFILE;
 	      decorView.setSystemUiVisibility(uiOptions1);
 	      activated = true;
 	}
