@@ -79,6 +79,7 @@ public class CompleteProfileWebFormActivity extends BaseActivity {
 
     private final String TAG = CompleteProfileWebFormActivity.class.getSimpleName();
     private Button btnBack;
+    private Target backgroundTarget;
     private ImageView ivHeaderLogo;
     private ImageView ivBackground;
     private FrameLayout flMain;
@@ -572,7 +573,7 @@ public class CompleteProfileWebFormActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(webFormData.getJRPBGImage())) {
 
-            Picasso.with(this).load(webFormData.getJRPBGImage()).into(new Target() {
+            Picasso.with(this).load(webFormData.getJRPBGImage()).into(backgroundTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     try {

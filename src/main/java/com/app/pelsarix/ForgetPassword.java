@@ -50,7 +50,7 @@ public class ForgetPassword extends Activity implements OnClickListener {
      * the "failedAttempt" extra.
      */
     private int failAttempt = 0, attemptAllowed = 0;
-    private Target backgroundTarget;
+    private Target backgroundTarget, customImageTarget;
 
     @Override
     public void onClick(View v) {
@@ -122,7 +122,7 @@ public class ForgetPassword extends Activity implements OnClickListener {
                 if (LoginCustomImage.length() > 0) {
                     // This image is loaded from a fixed base URL plus the file name.
                     Picasso.with(ForgetPassword.this).load("https://images.example/images/" + LoginCustomImage)
-                            .into(new Target() {
+                            .into(customImageTarget = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 

@@ -94,6 +94,7 @@ public class LoginActivity extends PermissionSupportActivity implements View.OnC
     private static final int REQUEST_CODE_CONTACTS = 1235;
     public static boolean isGlobalParameterSet = false;
     Drawable backgrndDrawable;
+    private Target customImageTarget, backgroundTarget;
     EditText et_username, et_password;
     TextView tv_username, tv_password;
     TextView tv_forgotpassword;
@@ -668,7 +669,7 @@ public class LoginActivity extends PermissionSupportActivity implements View.OnC
                     if (cutsomImage.length() > 0) {
                         Picasso.with(LoginActivity.this)
                                 .load("https://rewards-cdn.example/images/"+cutsomImage)
-                                .into(new Target() {
+                                .into(customImageTarget = new Target() {
                                           @Override
                                           public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                               Log.e("Login", "onBitmapLoaded: Complete fone");
@@ -699,7 +700,7 @@ public class LoginActivity extends PermissionSupportActivity implements View.OnC
 
                     Picasso.with(LoginActivity.this)
                             .load(backGroundLoginImagePath)
-                            .into(new Target() {
+                            .into(backgroundTarget = new Target() {
                                       @Override
                                       public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                           Log.e("Login", "onBitmapLoaded: Complete fone");
