@@ -466,7 +466,7 @@ public class AvailableOfferActivity extends BaseActivity
 
             if ( !TextUtils.isEmpty(offerModel.getPrimaryColorPGOffer2()) )
             {
-                GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.background);
+                GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.background).mutate();
                 drawable.setColor(Utility.parseColor(offerModel.getPrimaryColorPGOffer2()));
                 btnPoints.setBackgroundDrawable(drawable);
             }
