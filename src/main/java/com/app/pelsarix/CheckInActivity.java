@@ -2963,7 +2963,7 @@ public class CheckInActivity extends BaseActivity implements OnClickListener, On
                 }
             }
 
-            // filter offers missing from the list are appended; the pass stops at the first one already listed
+            // filter offers missing from the list are appended; one already listed is unlocked instead
             for (int j = 0; j < _FilterOffers.size(); j++) {
                 // An offer that is already listed is unlocked in place rather than added a second
                 // time.
@@ -2976,7 +2976,7 @@ public class CheckInActivity extends BaseActivity implements OnClickListener, On
                     }
                 }
                 if (isFound) {
-                    break;
+                    continue;
                 }
                 _ALLOffers.add(_FilterOffers.get(j));
             }
