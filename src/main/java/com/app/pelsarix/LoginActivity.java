@@ -583,7 +583,9 @@ public class LoginActivity extends PermissionSupportActivity implements View.OnC
             }
 
             if (Utility.isConnectingToInternet(LoginActivity.this)) {
-                if (!dbHelper.isThemeDataAvailable()) {
+                if (!"1".equals(_response_data.getStatusData())) {
+                    // keep the previously cached copy
+                } else if (!dbHelper.isThemeDataAvailable()) {
                     ThemeModel _theme_model = new ThemeModel();
                     _theme_model.setDate_time(Long.toString(System.currentTimeMillis()));
                     _theme_model.setGlobal_theme(_response_data.getMethodData());
@@ -896,7 +898,9 @@ public class LoginActivity extends PermissionSupportActivity implements View.OnC
                 _response_data = callsoap.Call(hashMap, "GetLocationByRewardProgramAndUserLogin", LoginActivity.class.getSimpleName());
 
                 Log.e("Send", "VIP IDs >>  " + Global_Application.UserId + " > " + Global_Application.RewardProgramID);
-                if (dbHelper.GetLocationByID(Global_Application.UserId, Global_Application.RewardProgramID) != null) {
+                if (!"1".equals(_response_data.getStatusData())) {
+                    // keep the previously cached copy
+                } else if (dbHelper.GetLocationByID(Global_Application.UserId, Global_Application.RewardProgramID) != null) {
                     LocationModel _location_list = new LocationModel();
                     _location_list.setLocation_response(_response_data.getMethodData());
                     _location_list.setUser_id(Global_Application.UserId);

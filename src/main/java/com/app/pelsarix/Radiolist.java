@@ -723,9 +723,11 @@ public class Radiolist extends Activity implements View.OnClickListener {
                 _response_data = callsoap.Call(hashMap, "GetCheckinPageGetSettings", Radiolist.class.getSimpleName());
 
                 // The cached settings row is keyed by UserId plus RewardProgramID and stamped in
-                // epoch milliseconds. It is rewritten on every online call, including failed ones,
-                // so offline later replays the same status and payload.
-                if (_dbHelper.GetTablateByID(Global_Application.UserId, Global_Application.RewardProgramID) != null) {
+                // epoch milliseconds. It is rewritten on every successful online call, so offline
+                // later replays the last good status and payload.
+                if (!"1".equals(_response_data.getStatusData())) {
+                    // keep the previously cached copy
+                } else if (_dbHelper.GetTablateByID(Global_Application.UserId, Global_Application.RewardProgramID) != null) {
                     TablateSettingModel _reward_list = new TablateSettingModel();
                     _reward_list.setTab_setting_response(_response_data.getMethodData());
                     _reward_list.setUser_id(Global_Application.UserId);
@@ -915,9 +917,11 @@ public class Radiolist extends Activity implements View.OnClickListener {
                 _response_data = callsoap.Call(hashMap, "GetTabletSettingsByRewardProgramIDAndScreenDisplay", Radiolist.class.getSimpleName());
 
                 // The cached theme is a single row that is not keyed by ScreenDisplay. It is
-                // overwritten on every online fetch, even when the status is not "1", so offline
-                // replays whatever screen was fetched last.
-                if (_dbHelper.isCheckinThemeDataAvailable()) {
+                // overwritten on every online fetch whose status is "1", so offline replays
+                // whatever screen was fetched last.
+                if (!"1".equals(_response_data.getStatusData())) {
+                    // keep the previously cached copy
+                } else if (_dbHelper.isCheckinThemeDataAvailable()) {
                     CheckInThemeModel _reward_list = new CheckInThemeModel();
                     _reward_list.setCheckin_global_theme(_response_data.getMethodData());
                     _reward_list.setCheckin_status_data(_response_data.getStatusData());

@@ -373,9 +373,11 @@ public class RewardProgramList extends Activity implements
 				Log.e("VIP", "IDs >>  "+Global_Application.UserId+" > "+ Global_Application.RewardProgramID);
 				
 				// Upsert of the location cache, keyed by the pair UserId and RewardProgramID. The
-				// response is stored whatever its status, stamped with the current time in
+				// response is stored when its status is "1", stamped with the current time in
 				// milliseconds as a string.
-				if (dbHelper.GetLocationByID(Global_Application.UserId, Global_Application.RewardProgramID) != null) {
+				if (!"1".equals(response.getStatusData())) {
+					// keep the previously cached list
+				} else if (dbHelper.GetLocationByID(Global_Application.UserId, Global_Application.RewardProgramID) != null) {
 						
 						LocationModel locationModel = new LocationModel();
 						
