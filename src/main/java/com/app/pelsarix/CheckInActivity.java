@@ -101,6 +101,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -282,6 +283,8 @@ public class CheckInActivity extends BaseActivity implements OnClickListener, On
     private void getInternetUsage() {
         PackageManager pm = getPackageManager();
         List<ApplicationInfo> packages = pm.getInstalledApplications(0);
+        HashSet<Integer> countedUids = new HashSet<>();
+        double receivedSum = 0, sendSum = 0;
 
         for (ApplicationInfo packageInfo : packages) {
             int UID = packageInfo.uid;
@@ -301,12 +304,15 @@ public class CheckInActivity extends BaseActivity implements OnClickListener, On
 
             //get application internet usage
             double total = received + send;
-            // Each app with traffic overwrites the three fields. The values sent are therefore
-            // those of the last such app in the package list, not a sum.
+            // The three fields hold the sums over apps with traffic, each UID counted once.
             if (total > 0) {
-                RecivedData = String.format("%.2f", received) + " MB";
-                sendData = String.format("%.2f", send) + " MB";
-                TotalData = String.format("%.2f", total) + " MB";
+                if (countedUids.add(UID)) {
+                    receivedSum += received;
+                    sendSum += send;
+                }
+                RecivedData = String.format("%.2f", receivedSum) + " MB";
+                sendData = String.format("%.2f", sendSum) + " MB";
+                TotalData = String.format("%.2f", receivedSum + sendSum) + " MB";
                 Log.e("LoginActrivity", "getInternetUsage : " + name + " : package : " + package_name + " : received : " + String.format("%.2f", received) + " MB : " + "Send : " + String.format("%.2f", send) + " MB : " + "Total : " + String.format("%.2f", total) + " MB");
             }
         }

@@ -79,6 +79,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -162,11 +163,13 @@ public class LoginActivity extends PermissionSupportActivity implements View.OnC
         }
     }
 
-    // Stores the traffic figures of the last installed app that used any network data.
+    // Stores the traffic figures summed over installed apps that used any network data, each UID once.
     private void getInternetUsage() {
         try {
             PackageManager pm = getPackageManager();
             List<ApplicationInfo> packages = pm.getInstalledApplications(0);
+            HashSet<Integer> countedUids = new HashSet<>();
+            double receivedSum = 0, sendSum = 0;
             for (ApplicationInfo packageInfo : packages) {
 
                 int UID = packageInfo.uid;
@@ -185,9 +188,13 @@ public class LoginActivity extends PermissionSupportActivity implements View.OnC
                 double total = received + send;
 
                 if (total > 0) {
-                    RecivedData = String.format("%.2f", received) + " MB";
-                    sendData = String.format("%.2f", send) + " MB";
-                    TotalData = String.format("%.2f", total) + " MB";
+                    if (countedUids.add(UID)) {
+                        receivedSum += received;
+                        sendSum += send;
+                    }
+                    RecivedData = String.format("%.2f", receivedSum) + " MB";
+                    sendData = String.format("%.2f", sendSum) + " MB";
+                    TotalData = String.format("%.2f", receivedSum + sendSum) + " MB";
                     Log.e("LoginActrivity", "getInternetUsage : " + name + " : package : " + package_name + " : received : " + String.format("%.2f", received) + " MB : Send : " + String.format("%.2f", send) + " MB : Total : " + String.format("%.2f", total) + " MB");
                 }
 
