@@ -444,7 +444,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         return app_installed;
     }
 
-    private static int compareVersionNames(String a, String b) {
+    public static int compareVersionNames(String a, String b) {
         String[] pa = a.trim().split("\\.");
         String[] pb = b.trim().split("\\.");
         for (int i = 0; i < Math.max(pa.length, pb.length); i++) {

@@ -84,6 +84,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import pelsarix.com.MyFirebaseMessagingService;
 import syvivia.networkmanager.Callsoap;
 
 import org.json.JSONArray;
@@ -313,7 +314,7 @@ public class LoginActivity extends PermissionSupportActivity implements View.OnC
                 if (TextUtils.isEmpty(appVerionName) && TextUtils.isEmpty(appVersionCoode)) {
                     Log.e("login", "onCreate: version code name empty");
 
-                } else if (Float.valueOf(appVerionName).equals(Float.valueOf(currentVersionName)) && Integer.parseInt(appVersionCoode) == currentVersionCode) {
+                } else if (MyFirebaseMessagingService.compareVersionNames(appVerionName, currentVersionName) == 0 && Integer.parseInt(appVersionCoode) == currentVersionCode) {
 
                     Toast.makeText(this, "app update done", Toast.LENGTH_SHORT).show();
 

@@ -73,6 +73,7 @@ import syvivia.networkmanager.Callsoap;
 import me.grantland.widget.AutofitTextView;
 
 import pelsarix.com.BaseActivity;
+import pelsarix.com.MyFirebaseMessagingService;
 
 @SuppressLint("NewApi")
 public class time_base_checkin extends BaseActivity {
@@ -243,10 +244,9 @@ public class time_base_checkin extends BaseActivity {
 
                 // Both stored values are parsed if either one is non-empty. If only one is stored,
                 // parsing the empty one throws and the outer catch leaves every flag unchanged.
-                // Names compare as floats, so "2.5" equals "2.50", while a name such as "2.5.1"
-                // throws.
+                // Names compare part by part as the update push does, so "2.5.1" equals "2.5.1".
                 if (!TextUtils.isEmpty(appVerionName) || !TextUtils.isEmpty(appVersionCoode)) {
-                    if (Float.valueOf(appVerionName).equals(Float.valueOf(currentVersionName)) && Integer.parseInt(appVersionCoode) == currentVersionCode) {
+                    if (MyFirebaseMessagingService.compareVersionNames(appVerionName, currentVersionName) == 0 && Integer.parseInt(appVersionCoode) == currentVersionCode) {
                         Toast.makeText(time_base_checkin.this, "app update done", Toast.LENGTH_SHORT).show();
                         Global_Application.getSession().setBoolean("is_update_available", false);
                         Global_Application.getSession().setString("update_app_url", "");
