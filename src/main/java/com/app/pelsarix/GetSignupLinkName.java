@@ -43,7 +43,7 @@ public class GetSignupLinkName extends BaseActivity {
     /**
      * These static lists are shared by all instances and recreated in each onCreate.
      */
-    static ArrayList<String> linkName, temp;
+    static ArrayList<String> linkName, signupLink;
     ListView lv;
     Button signup, cancel;
     LinkNameAdapter adapter;
@@ -68,7 +68,7 @@ public class GetSignupLinkName extends BaseActivity {
         new GetCreatedSignup().execute("WebForm");
 
         lv = (ListView) findViewById(R.id.lv_linkname);
-        temp = new ArrayList<String>();
+        signupLink = new ArrayList<String>();
         linkName = new ArrayList<String>();
 
         tvEmptyMsg = (TextView) findViewById(R.id.tvEmptyMsg);
@@ -80,10 +80,9 @@ public class GetSignupLinkName extends BaseActivity {
 
         if (extras != null) {
 
-            // This local temp hides the static list field of the same name.
-            boolean temp = extras.getBoolean("HideNavigation");
+            boolean hideNavigation = extras.getBoolean("HideNavigation");
 
-            if (temp == true) {
+            if (hideNavigation == true) {
                 Global_Application.getSession().setBoolean("is_hide_navigation", true);
                 Log.e("insidehide", "" + extras);
 
@@ -211,11 +210,11 @@ public class GetSignupLinkName extends BaseActivity {
                             LinkName l = new LinkName(jsonObject.getString("SignupLinkID"), jsonObject.getString("SignupLinkName"), jsonObject.getString("SignupLink"), jsonObject.getString("WebFormType"), false);
                             LinkNameList.add(l);
                             linkName.add(jsonObject.getString("SignupLinkName"));
-                            temp.add(jsonObject.getString("SignupLink"));
+                            signupLink.add(jsonObject.getString("SignupLink"));
                             webtype.add(jsonObject.getString("WebFormType"));
 
                             Log.i("name", "" + linkName);
-                            Log.i("link", "" + temp);
+                            Log.i("link", "" + signupLink);
                             Log.i("webtype", "" + webtype);
 
                         } else {

@@ -354,12 +354,12 @@ public class KeyboardShowActivity extends Activity {
 
 			if (result.getStatusData().equals("1")) {
 
-				String hello = URL + "/?Data=" + result.getMethodData();
+				String postPageUrl = URL + "/?Data=" + result.getMethodData();
 
 				Intent keyboard = new Intent(KeyboardShowActivity.this,
 						WebviewPostActivity.class);
 
-				keyboard.putExtra("url", hello);
+				keyboard.putExtra("url", postPageUrl);
 
 				Bundle data = getIntent().getExtras();
 

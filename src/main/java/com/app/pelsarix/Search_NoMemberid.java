@@ -327,7 +327,7 @@ public class Search_NoMemberid extends Activity{
 		protected ResponseData doInBackground(String... params) {
 			String text = "";
 			// pipe-separated: user, card, program, page, address, trailing null
-			String temp[] = new String[] { Global_Application.UserId + "",
+			String parts[] = new String[] { Global_Application.UserId + "",
 					params[0], Global_Application.RewardProgramID
 							+ "", "PostTransactionsAndBarcodeReader",
 					Global_Application.address_ID + "",
@@ -335,7 +335,7 @@ public class Search_NoMemberid extends Activity{
 			// Each part is joined with a trailing pipe, and the last one is cut off below. The
 			// final array element is null and becomes the text "null". For example, UserId 5, card
 			// "C1", program 7 and address 3 give "5|C1|7|PostTransactionsAndBarcodeReader|3|null".
-			for (String string : temp) {
+			for (String string : parts) {
 				text += string + "|";
 			}
 			text = text.substring(0, text.length() - 1);

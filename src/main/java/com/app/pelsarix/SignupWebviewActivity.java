@@ -404,16 +404,16 @@ public class SignupWebviewActivity extends Activity
 				{
 					if (answer.equalsIgnoreCase("true"))
 					{
-						String pt = Global_Application.UserId + "|" + Global_Application.BarcodeID + "|"
+						String plainText = Global_Application.UserId + "|" + Global_Application.BarcodeID + "|"
 								+ Global_Application.RewardProgramID + "|" + "PostTransactionsAndBarcodeReader"
 								+ "|" + Global_Application.address_ID + "|null";
-						new CallEncryptForverification(pt, formType).execute();
+						new CallEncryptForverification(plainText, formType).execute();
 					}
 					if (answer.equalsIgnoreCase("false"))
 					{
-						String pt = Global_Application.UserId + "|null|" + Global_Application.RewardProgramID + "|"
+						String plainText = Global_Application.UserId + "|null|" + Global_Application.RewardProgramID + "|"
 								+ "PostTransactionsAndBarcodeReader" + "|" + Global_Application.address_ID + "|null|" + "true";
-						new CallEncryptForverification(pt, formType).execute();
+						new CallEncryptForverification(plainText, formType).execute();
 					}
 				}
 			});

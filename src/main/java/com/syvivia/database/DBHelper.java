@@ -189,9 +189,9 @@ public class DBHelper extends SQLiteOpenHelper implements DBFilterTable{
   			array_list.add(_filter_model);
   			res.moveToNext();
         }
-  		int movies_count = array_list.size();
+  		int rows_count = array_list.size();
   		res.close();
-  		if(movies_count > 0 )
+  		if(rows_count > 0 )
   		{
   			return true;
   		}
@@ -291,9 +291,9 @@ public class DBHelper extends SQLiteOpenHelper implements DBFilterTable{
         			array_list.add(_filter_model);
         			res.moveToNext();
                 }
-        		int movies_count = array_list.size();
+        		int rows_count = array_list.size();
         		res.close();
-        		if(movies_count > 0 )
+        		if(rows_count > 0 )
         		{
         			return true;
         		}
@@ -774,9 +774,9 @@ public class DBHelper extends SQLiteOpenHelper implements DBFilterTable{
      			array_list.add(_filter_model);
      			res.moveToNext();
            }
-     		int movies_count = array_list.size();
+     		int rows_count = array_list.size();
      		res.close();
-     		if(movies_count > 0 )
+     		if(rows_count > 0 )
      		{
      			return true;
      		}
