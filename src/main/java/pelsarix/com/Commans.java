@@ -19,5 +19,5 @@ public class Commans {
     public static String IsFitXY = "false";
 
 
-    public static ArrayList<String> temp1;
+    public static ArrayList<String> SignupLinkRemoveNavBar;
 }

@@ -120,9 +120,9 @@ public class GetSignupLinkName extends BaseActivity {
 
                             Intent _intent = new Intent(GetSignupLinkName.this, WebviewEmailLink.class);
                             _intent.putExtra("SignupLink", LinkNameList.get(i).SignupLink);
-                            if (Commans.temp1.get(Commans.temp1.size() - 1).equalsIgnoreCase("Yes")) {
+                            if (Commans.SignupLinkRemoveNavBar.get(Commans.SignupLinkRemoveNavBar.size() - 1).equalsIgnoreCase("Yes")) {
                                 Global_Application.getSession().setBoolean("is_hide_navigation", true);
-                                Log.i("removeyesforlink", "" + Commans.temp1.get(0));
+                                Log.i("removeyesforlink", "" + Commans.SignupLinkRemoveNavBar.get(0));
                                 _intent.putExtra("HideNavigation", true);
                             }
                             startActivity(_intent);
@@ -131,8 +131,8 @@ public class GetSignupLinkName extends BaseActivity {
                             _intent.putExtra("SignupLink", LinkNameList.get(i).SignupLink);
                             _intent.putExtra("url", LinkNameList.get(i).SignupLink);
                             _intent.putExtra("CheckNumber", LinkNameList.get(i).getWebFormType());
-                            if (Commans.temp1.get(Commans.temp1.size() - 1).equalsIgnoreCase("Yes")) {
-                                Log.i("removeyesforlink", "" + Commans.temp1.get(0));
+                            if (Commans.SignupLinkRemoveNavBar.get(Commans.SignupLinkRemoveNavBar.size() - 1).equalsIgnoreCase("Yes")) {
+                                Log.i("removeyesforlink", "" + Commans.SignupLinkRemoveNavBar.get(0));
                                 _intent.putExtra("HideNavigation", true);
                             }
                             startActivity(_intent);

@@ -115,7 +115,7 @@ public class Radiolist extends Activity implements View.OnClickListener {
 
         // These shared lists are reset only here. Each Signuplinks response appends to them, so
         // repeated taps in one activity instance accumulate entries.
-        Commans.temp1 = new ArrayList<String>();
+        Commans.SignupLinkRemoveNavBar = new ArrayList<String>();
         Commans.ScannerLocation = new ArrayList<String>();
         Commans.TabletLight = new ArrayList<String>();
         Commans.RemoveNavBar = new ArrayList<String>();
@@ -967,7 +967,7 @@ public class Radiolist extends Activity implements View.OnClickListener {
                     if (responseData.getMethodData().equals("[]")) {
                         Log.e("******", "No Tablet Settings found for Selected Reward Program.");
                         Log.e("TAAGG", "temp1.add 1 > NO ");
-                        Commans.temp1.add("No");
+                        Commans.SignupLinkRemoveNavBar.add("No");
                     }
                     Commans.SignuplinkList = new ArrayList<Signuplink>();
 
@@ -1002,10 +1002,10 @@ public class Radiolist extends Activity implements View.OnClickListener {
                         Commans.IsBarCodeButton.add(jsonObject.getString("IsBarcodeButton"));
                         Commans.IsPostButton.add(jsonObject.getString("IsPostTransactionButton"));
                         Commans.IsSignupButton.add(jsonObject.getString("IsSignupFormButton"));
-                        Commans.temp1.add(jsonObject.getString("RemoveNavBar"));
+                        Commans.SignupLinkRemoveNavBar.add(jsonObject.getString("RemoveNavBar"));
                         // A single shared value, so the last element's IsFitXY wins.
                         Commans.IsFitXY = jsonObject.getString("IsFitXY");
-                        Log.i("TAGG", "list.." + Commans.temp1);
+                        Log.i("TAGG", "list.." + Commans.SignupLinkRemoveNavBar);
                     }
                     // Process picks the next step: "WebForm" opens GetSignupLinkName,
                     // "TimeBasedCheckIn" chains CheckInConfig, and anything else requests an
@@ -1016,10 +1016,10 @@ public class Radiolist extends Activity implements View.OnClickListener {
 
                         // Reads the last value added, which belongs to this response. The match
                         // ignores case, like the equalsIgnoreCase check above. An empty
-                        // temp1 throws, which drops into the catch and dismisses the dialog.
-                        if (Commans.temp1.get(Commans.temp1.size() - 1).equalsIgnoreCase("Yes"))
+                        // list throws, which drops into the catch and dismisses the dialog.
+                        if (Commans.SignupLinkRemoveNavBar.get(Commans.SignupLinkRemoveNavBar.size() - 1).equalsIgnoreCase("Yes"))
                         {
-                            Log.i("removeyesforlink", Commans.temp1.get(Commans.temp1.size() - 1));
+                            Log.i("removeyesforlink", Commans.SignupLinkRemoveNavBar.get(Commans.SignupLinkRemoveNavBar.size() - 1));
                             intent.putExtra("HideNavigation", true);
                             Global_Application.getSession().setBoolean("is_hide_navigation",true);
                         }
