@@ -55,12 +55,12 @@ import syvivia.networkmanager.Callsoap;
 			 }
 			 contents=data.getStringExtra("SCAN_RESULT");
 			 Global_Application.BarcodeID = contents;
-			 Toast.makeText(this, "Scan Result = " + contents, 1).show();
+			 Toast.makeText(this, "Scan Result = " + contents, Toast.LENGTH_LONG).show();
 		     Log.e("barcode result", contents);
 
 		     runOnUiThread(new Runnable() {
 		         public void run() {
-		         	Toast.makeText(MainActivity.this, "Scan Result = " +  contents, 1);
+		         	Toast.makeText(MainActivity.this, "Scan Result = " +  contents, Toast.LENGTH_LONG);
 		         }
 		     });
 		        

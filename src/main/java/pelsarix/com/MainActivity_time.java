@@ -60,7 +60,7 @@ public class MainActivity_time extends BaseActivity {
 	        Log.e("SCAN".equals("") ? "" : "barcode result", contents);
 	        runOnUiThread(new Runnable() {
 		            public void run() {
-		            	Toast.makeText(MainActivity_time.this, "Scan Result = " + contents , 0);
+		            	Toast.makeText(MainActivity_time.this, "Scan Result = " + contents , Toast.LENGTH_SHORT);
 		            }
 		        });
 	        Log.e("SCAN", "onActivityResult null:"+(extras != null)+":"+(extras != null && extras.getBoolean("check")));

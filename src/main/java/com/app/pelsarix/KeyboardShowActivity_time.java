@@ -60,8 +60,8 @@ public class KeyboardShowActivity_time extends Activity {
                 Log.i("insidehide", "121212 +++ " + extras);
                 final View decorView = getWindow().getDecorView();
                 // Hide the navigation bar, then switch to low-profile mode
-                decorView.setSystemUiVisibility(6);
-                decorView.setSystemUiVisibility(6 | 1);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LOW_PROFILE);
                 activated = true;
             }
         }
@@ -92,8 +92,7 @@ public class KeyboardShowActivity_time extends Activity {
         });
         // The launching Intent must carry extras with a "url" string. Unlike the check above, this
         // read does not guard against missing extras.
-        Bundle exgras = getIntent().getExtras();
-        String url = exgras.getString("url");
+        String url = extras.getString("url");
         webView = (WebView) findViewById(R.id.webview01);
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
         wait = (TextView) findViewById(R.id.tv_wait);
