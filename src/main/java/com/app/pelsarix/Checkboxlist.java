@@ -448,31 +448,31 @@ public class Checkboxlist extends BaseActivity implements CompoundButton.OnCheck
                 if (!"1".equals(_response_data.getStatusData())) {
                     Log.i(TAG, "Tablet settings not stored, status " + _response_data.getStatusData());
                 } else if (dbHelper.GetTablateByID(Global_Application.UserId, Global_Application.RewardProgramID) != null) {
-                    TablateSettingModel _reward_list = new TablateSettingModel();
-                    _reward_list.setTab_setting_response(_response_data.getMethodData());
-                    _reward_list.setUser_id(Global_Application.UserId);
-                    _reward_list.setReward_program_id(Global_Application.RewardProgramID);
-                    _reward_list.setStatus(_response_data.getStatusData());
-                    _reward_list.setTab_modify(Long.toString(System.currentTimeMillis()));
+                    TablateSettingModel _tablet_setting = new TablateSettingModel();
+                    _tablet_setting.setTab_setting_response(_response_data.getMethodData());
+                    _tablet_setting.setUser_id(Global_Application.UserId);
+                    _tablet_setting.setReward_program_id(Global_Application.RewardProgramID);
+                    _tablet_setting.setStatus(_response_data.getStatusData());
+                    _tablet_setting.setTab_modify(Long.toString(System.currentTimeMillis()));
 
-                    dbHelper.updateTablate(_reward_list);
+                    dbHelper.updateTablate(_tablet_setting);
                 } else {
-                    TablateSettingModel _reward_list = new TablateSettingModel();
-                    _reward_list.setTab_setting_response(_response_data.getMethodData());
-                    _reward_list.setUser_id(Global_Application.UserId);
-                    _reward_list.setReward_program_id(Global_Application.RewardProgramID);
-                    _reward_list.setStatus(_response_data.getStatusData());
-                    _reward_list.setTab_modify(Long.toString(System.currentTimeMillis()));
+                    TablateSettingModel _tablet_setting = new TablateSettingModel();
+                    _tablet_setting.setTab_setting_response(_response_data.getMethodData());
+                    _tablet_setting.setUser_id(Global_Application.UserId);
+                    _tablet_setting.setReward_program_id(Global_Application.RewardProgramID);
+                    _tablet_setting.setStatus(_response_data.getStatusData());
+                    _tablet_setting.setTab_modify(Long.toString(System.currentTimeMillis()));
 
-                    dbHelper.insertTablate(_reward_list);
+                    dbHelper.insertTablate(_tablet_setting);
                 }
 
 
             } else {
                 if (dbHelper.GetTablateByID(Global_Application.UserId, Global_Application.RewardProgramID) != null) {
-                    TablateSettingModel _reward_list = dbHelper.GetTablateByID(Global_Application.UserId, Global_Application.RewardProgramID);
-                    _response_data.setMethodData(_reward_list.getTab_setting_response());
-                    _response_data.setStatusData(_reward_list.getStatus());
+                    TablateSettingModel _tablet_setting = dbHelper.GetTablateByID(Global_Application.UserId, Global_Application.RewardProgramID);
+                    _response_data.setMethodData(_tablet_setting.getTab_setting_response());
+                    _response_data.setStatusData(_tablet_setting.getStatus());
                 } else {
                     // Offline with no cache, so any status other than "1" leads to the error toast
                     // in onPostExecute.

@@ -928,9 +928,9 @@ public class LoginActivity extends PermissionSupportActivity implements View.OnC
                 }
             } else {
                 if (dbHelper.GetLocationByID(Global_Application.UserId, Global_Application.RewardProgramID) != null) {
-                    LocationModel _reward_list = dbHelper.GetLocationByID(Global_Application.UserId, Global_Application.RewardProgramID);
-                    _response_data.setMethodData(_reward_list.getLocation_response());
-                    _response_data.setStatusData(_reward_list.getStatus());
+                    LocationModel _location = dbHelper.GetLocationByID(Global_Application.UserId, Global_Application.RewardProgramID);
+                    _response_data.setMethodData(_location.getLocation_response());
+                    _response_data.setStatusData(_location.getStatus());
                 } else {
                     _response_data.setStatusData("2");
                     Log.e("VIP", "No Location Available ");

@@ -728,27 +728,27 @@ public class Radiolist extends Activity implements View.OnClickListener {
                 if (!"1".equals(_response_data.getStatusData())) {
                     // keep the previously cached copy
                 } else if (_dbHelper.GetTablateByID(Global_Application.UserId, Global_Application.RewardProgramID) != null) {
-                    TablateSettingModel _reward_list = new TablateSettingModel();
-                    _reward_list.setTab_setting_response(_response_data.getMethodData());
-                    _reward_list.setUser_id(Global_Application.UserId);
-                    _reward_list.setReward_program_id(Global_Application.RewardProgramID);
-                    _reward_list.setStatus(_response_data.getStatusData());
-                    _reward_list.setTab_modify(Long.toString(System.currentTimeMillis()));
-                    _dbHelper.updateTablate(_reward_list);
+                    TablateSettingModel _tablet_setting = new TablateSettingModel();
+                    _tablet_setting.setTab_setting_response(_response_data.getMethodData());
+                    _tablet_setting.setUser_id(Global_Application.UserId);
+                    _tablet_setting.setReward_program_id(Global_Application.RewardProgramID);
+                    _tablet_setting.setStatus(_response_data.getStatusData());
+                    _tablet_setting.setTab_modify(Long.toString(System.currentTimeMillis()));
+                    _dbHelper.updateTablate(_tablet_setting);
                 } else {
-                    TablateSettingModel _reward_list = new TablateSettingModel();
-                    _reward_list.setTab_setting_response(_response_data.getMethodData());
-                    _reward_list.setUser_id(Global_Application.UserId);
-                    _reward_list.setReward_program_id(Global_Application.RewardProgramID);
-                    _reward_list.setStatus(_response_data.getStatusData());
-                    _reward_list.setTab_modify(Long.toString(System.currentTimeMillis()));
-                    _dbHelper.insertTablate(_reward_list);
+                    TablateSettingModel _tablet_setting = new TablateSettingModel();
+                    _tablet_setting.setTab_setting_response(_response_data.getMethodData());
+                    _tablet_setting.setUser_id(Global_Application.UserId);
+                    _tablet_setting.setReward_program_id(Global_Application.RewardProgramID);
+                    _tablet_setting.setStatus(_response_data.getStatusData());
+                    _tablet_setting.setTab_modify(Long.toString(System.currentTimeMillis()));
+                    _dbHelper.insertTablate(_tablet_setting);
                 }
             } else {
                 if (_dbHelper.GetTablateByID(Global_Application.UserId, Global_Application.RewardProgramID) != null) {
-                    TablateSettingModel _reward_list = _dbHelper.GetTablateByID(Global_Application.UserId, Global_Application.RewardProgramID);
-                    _response_data.setMethodData(_reward_list.getTab_setting_response());
-                    _response_data.setStatusData(_reward_list.getStatus());
+                    TablateSettingModel _tablet_setting = _dbHelper.GetTablateByID(Global_Application.UserId, Global_Application.RewardProgramID);
+                    _response_data.setMethodData(_tablet_setting.getTab_setting_response());
+                    _response_data.setStatusData(_tablet_setting.getStatus());
                 } else {
                     // Offline with no cached row yields status "2", which onPostExecute handles as
                     // an error and shows the error message.
@@ -922,23 +922,23 @@ public class Radiolist extends Activity implements View.OnClickListener {
                 if (!"1".equals(_response_data.getStatusData())) {
                     // keep the previously cached copy
                 } else if (_dbHelper.isCheckinThemeDataAvailable()) {
-                    CheckInThemeModel _reward_list = new CheckInThemeModel();
-                    _reward_list.setCheckin_global_theme(_response_data.getMethodData());
-                    _reward_list.setCheckin_status_data(_response_data.getStatusData());
-                    _reward_list.setCheckin_Date_time(Long.toString(System.currentTimeMillis()));
-                    _dbHelper.updatecheckinTheme(_reward_list);
+                    CheckInThemeModel _checkin_theme = new CheckInThemeModel();
+                    _checkin_theme.setCheckin_global_theme(_response_data.getMethodData());
+                    _checkin_theme.setCheckin_status_data(_response_data.getStatusData());
+                    _checkin_theme.setCheckin_Date_time(Long.toString(System.currentTimeMillis()));
+                    _dbHelper.updatecheckinTheme(_checkin_theme);
                 } else {
-                    CheckInThemeModel _reward_list = new CheckInThemeModel();
-                    _reward_list.setCheckin_global_theme(_response_data.getMethodData());
-                    _reward_list.setCheckin_status_data(_response_data.getStatusData());
-                    _reward_list.setCheckin_Date_time(Long.toString(System.currentTimeMillis()));
-                    _dbHelper.insertcheckinTheme(_reward_list);
+                    CheckInThemeModel _checkin_theme = new CheckInThemeModel();
+                    _checkin_theme.setCheckin_global_theme(_response_data.getMethodData());
+                    _checkin_theme.setCheckin_status_data(_response_data.getStatusData());
+                    _checkin_theme.setCheckin_Date_time(Long.toString(System.currentTimeMillis()));
+                    _dbHelper.insertcheckinTheme(_checkin_theme);
                 }
             } else {
                 if (_dbHelper.isCheckinThemeDataAvailable()) {
-                    CheckInThemeModel _reward_list = _dbHelper.GetCheckinThemeData();
-                    _response_data.setMethodData(_reward_list.getCheckin_global_theme());
-                    _response_data.setStatusData(_reward_list.getCheckin_status_data());
+                    CheckInThemeModel _checkin_theme = _dbHelper.GetCheckinThemeData();
+                    _response_data.setMethodData(_checkin_theme.getCheckin_global_theme());
+                    _response_data.setStatusData(_checkin_theme.getCheckin_status_data());
                 } else {
                     // Status "2" means offline with nothing cached. onPostExecute then only
                     // dismisses the dialog and navigates nowhere.
