@@ -25,7 +25,7 @@ public class RadioListAdapter extends BaseAdapter {
     /**
      * Static, so it is shared by every instance, and each constructor replaces it.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private RadioButton rb;
     private Activity activity;
 

@@ -28,7 +28,7 @@ import java.util.Locale;
 public class RewardListAdapter extends BaseAdapter {
 
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<RewardProgram> ar;
     private ArrayList<RewardProgram> temp_arraylist;
     private boolean[] checkboxState;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class SignuplinkAdapter extends BaseAdapter{
 
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<Signuplink> ar;
     private boolean[] checkboxState;
 

@@ -26,7 +26,7 @@ import java.util.Locale;
 public class location_adapter extends BaseAdapter {
 
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<location> ar;
     private ArrayList<location> temp_arraylist;
     private boolean[] checkboxState;
