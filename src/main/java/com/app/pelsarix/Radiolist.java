@@ -366,7 +366,9 @@ public class Radiolist extends Activity implements View.OnClickListener {
             if (!Utility.isConnectingToInternet(Radiolist.this)) {
                 String root = Environment.getExternalStorageDirectory().toString();
                 URL img_path = new URL("file://" + root + getString(R.string.txt_logoname_file_path) + "/" + getString(R.string.txt_checkinbgmain) + ".png");
-                bitmap_skip = BitmapFactory.decodeStream((InputStream) img_path.getContent());
+                InputStream in = (InputStream) img_path.getContent();
+                bitmap_skip = BitmapFactory.decodeStream(in);
+                in.close();
                 BitmapDrawable navigationBackground = new BitmapDrawable(bitmap_skip);
                 navigationBackground.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 SetbitmapDrawable(_checkinModel);
@@ -501,7 +503,9 @@ public class Radiolist extends Activity implements View.OnClickListener {
                 try {
                     String root = Environment.getExternalStorageDirectory().toString();
                     URL img_path = new URL("file://" + root + getString(R.string.txt_logoname_file_path) + "/" + getString(R.string.txt_checkinbg) + ".png");
-                    bitmap_skip = BitmapFactory.decodeStream((InputStream) img_path.getContent());
+                    InputStream in = (InputStream) img_path.getContent();
+                    bitmap_skip = BitmapFactory.decodeStream(in);
+                    in.close();
                     // Stores the online image URL in the session even though the bitmap came from
                     // the local cache.
                     Global_Application.getSession().setString("checkin_background", _model.getCheckinPageBGImage());
