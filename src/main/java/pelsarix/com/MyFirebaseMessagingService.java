@@ -506,6 +506,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private class DownloadAPK extends AsyncTask<URL, Void, Bitmap> {
+        private boolean isDownloaded = false;
         @Override
         protected void onPreExecute() {
             Log.e(TAG, "onPreExecute: Download Start");
@@ -535,6 +536,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 fos.flush();
                 fos.close();
                 is.close();
+                isDownloaded = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -543,6 +545,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             Log.e(TAG, "onPostExecute: stop apk" );
+            if (!isDownloaded) {
+                return;
+            }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath()
