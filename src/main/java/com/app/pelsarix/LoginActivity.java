@@ -1046,16 +1046,14 @@ public class LoginActivity extends PermissionSupportActivity implements View.OnC
                 e.printStackTrace();
             }
             try {
-
-
-                registerFireBase();
-
-                Global_Application.getSession().setBoolean("is_user_login", true);
-                Global_Application.getSession().setBoolean("is_login", true);
-
-                new CallUpdateDeviceInfo().execute();
-
                 if (result.getStatusData().equals("1")) {
+                    registerFireBase();
+
+                    Global_Application.getSession().setBoolean("is_user_login", true);
+                    Global_Application.getSession().setBoolean("is_login", true);
+
+                    new CallUpdateDeviceInfo().execute();
+
                     JSONObject jsonObject = new JSONObject(result.getMethodData());
                     Global_Application.UserId = jsonObject.getString("UserId");
                     Global_Application.getSession().setString("employee_id", jsonObject.getString("UserId"));

@@ -1,6 +1,7 @@
 package com.app.pelsarix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,8 @@ public class LoginActivityTest extends ServerTestBase {
 
         waitUntil("message", () -> "Invalid UserId/Password".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(nextScreen(login));
+        // A refused login leaves no session for the next start to log in with.
+        assertFalse(Global_Application.getSession().getBoolean("is_login", false));
     }
 
     /** The next started screen other than the permission request, or null. */
