@@ -2232,7 +2232,7 @@ public class CompleteProfileActivity extends BaseActivity {
                     field.setId(data.getCustomFieldID());
                     try {
                         TextView tc = (TextView) customFieldViews.get(i);
-                        List<String> list = new ArrayList<String>(Arrays.asList(tc.getText().toString().replaceAll(" ", "").split(",")));
+                        List<String> list = new ArrayList<String>(Arrays.asList(tc.getText().toString().split(", ")));
                         if (tc.getText().equals(data.getFieldLabel())) {
                             field.setValue("[]");
                         } else {
@@ -2869,6 +2869,7 @@ public class CompleteProfileActivity extends BaseActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 allowSMS = "false";
+                tvAllowSMS.setText("No");
                 tvPreferredMedia.setText("Email");
                 ConfirmSMS(context, "We Respect That...@&Ok. You will not receive SMS Text messages. If you change your mind, you can update SMS status in your member profile.", true);
             }

@@ -30,6 +30,7 @@ import com.app.pagovision.ServerTestBase;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.syvivia.model.CheckInModel;
+import com.syvivia.model.NativeWebFormResponse;
 import com.syvivia.utility.Global_Application;
 
 import java.util.Calendar;
@@ -184,6 +185,44 @@ public class CompleteProfileActivityTest extends ServerTestBase {
         assertTrue(policy.isFinishing());
         form.findViewById(R.id.tv_tos).performClick();
         assertEquals("https://rewards.example/WebForms/TermsOfService.aspx", shadowOf(form).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void refusedSmsAndMultiChoiceAnswersAreSentAsChosen() {
+        CheckInActivity keypad = keypad();
+        // The program asks to confirm SMS, and adds a multi-choice field (control type 5) whose options hold spaces.
+        NativeWebFormResponse settings = Global_Application.getSession().getNativeFormModel();
+        settings.getRPData().setIsAllowSMS(true);
+        settings.getRPData().setIsSMSOptInConfirm(true);
+        JsonObject json = new Gson().toJsonTree(settings).getAsJsonObject();
+        json.getAsJsonArray("CustomData").add(new Gson().fromJson("{\"CustomFieldID\": \"903\", \"ControlTypeID\": 5, \"FieldLabel\": \"Interests\","
+                + " \"PossibleValue\": \"[\\\"Live music\\\",\\\"Happy hour\\\"]\", \"RequiredType\": \"optional\"}", JsonObject.class));
+        Global_Application.getSession().setNativeFormModel(new Gson().fromJson(json, NativeWebFormResponse.class));
+        CompleteProfileActivity form = form(keypad, "5550006666", new Intent[1]);
+
+        fill(form, R.id.edt_first_name, "Lena");
+        fill(form, R.id.edt_last_name, "Park");
+        fill(form, R.id.edt_email_address, "lena@example.com");
+        form.findViewById(R.id.tv_birth_date).performClick();
+        pick(1990, 2, 3);
+        ((CheckBox) form.findViewById(R.id.cb_terms)).setChecked(true);
+        android.view.ViewGroup field = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) form.findViewById(R.id.ll_custom_fields)).getChildAt(2)).getChildAt(1);
+        field.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog choices = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choices).clickOnItem(0);
+        shadowOf(choices).clickOnItem(1);
+        choices.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The member declines SMS, then confirms the notice that says so: the form goes out with SMS refused.
+        form.findViewById(R.id.btn_save).performClick();
+        dialogWith(R.id.btn_cancel, "Would you like to receive special SMS").findViewById(R.id.btn_cancel).performClick();
+        dialogWith(R.id.btn_submit, "You will not receive SMS").findViewById(R.id.btn_submit).performClick();
+        waitUntil("form saved", form::isFinishing);
+        JsonObject created = member("5550006666");
+        assertFalse(created.get("IsAllowSMS").getAsBoolean());
+        assertTrue(created.get("CustomFiledsValue").getAsString().contains("[\\\"Live music\\\",\\\"Happy hour\\\"]"));
     }
 
     @Test
