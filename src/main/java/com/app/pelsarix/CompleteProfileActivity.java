@@ -2619,7 +2619,7 @@ public class CompleteProfileActivity extends BaseActivity {
                     selectedBirthYear = Integer.parseInt(new SimpleDateFormat("yyyy").format(dateObj));
                     tvBirthDateHint.setVisibility(View.VISIBLE);
                 }
-                if (userData.getBirthDate() != null && !TextUtils.isEmpty(userData.getAnniversary())) {
+                if (userData.getAnniversary() != null && !TextUtils.isEmpty(userData.getAnniversary())) {
                     String dateStr = userData.getAnniversary();
                     SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd");
                     Date dateObj = curFormater.parse(dateStr);

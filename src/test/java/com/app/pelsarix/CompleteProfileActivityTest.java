@@ -235,6 +235,8 @@ public class CompleteProfileActivityTest extends ServerTestBase {
         waitUntil("member's details", () -> ((EditText) form.findViewById(R.id.edt_first_name)).getText().toString().equals("Gina"));
         assertEquals("gina@example.com", ((EditText) form.findViewById(R.id.edt_email_address)).getText().toString());
         assertEquals("", ((EditText) form.findViewById(R.id.edt_last_name)).getText().toString());
+        // Gina has an anniversary but no birthday: the anniversary is loaded all the same, and kept on saving.
+        assertEquals("2010/06/12", ((TextView) form.findViewById(R.id.tv_anniversary_date)).getText().toString());
         assertEquals(View.GONE, form.findViewById(R.id.ll_tos).getVisibility());
 
         fill(form, R.id.edt_last_name, "Moss");
@@ -246,6 +248,7 @@ public class CompleteProfileActivityTest extends ServerTestBase {
         assertEquals("C2001", updated.get("ContactID").getAsString());
         assertEquals("Moss", updated.get("LastName").getAsString());
         assertEquals("1979-11-2", updated.get("BirthDate").getAsString());
+        assertEquals("2010-06-12", updated.get("Anniversary").getAsString());
         assertTrue(updated.get("IsProfileComplete").getAsBoolean());
 
         shadowOf(keypad).receiveResult(opened[0], Activity.RESULT_OK, shadowOf(form).getResultIntent());

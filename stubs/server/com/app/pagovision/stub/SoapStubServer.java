@@ -695,7 +695,7 @@ public class SoapStubServer {
         JsonObject m = state.member(p.req("RewardProgramID"), p.req("MobileNo").replaceAll("\\D", ""));
         if (m == null) return reply("0", "", "Contact not found");
         JsonObject c = new JsonObject();
-        for (String k : CONTACT) c.addProperty(k, str(m, k));
+        for (String k : CONTACT) c.add(k, m.has(k) && m.get(k).isJsonNull() ? JsonNull.INSTANCE : new JsonPrimitive(str(m, k))); // a stored null stays null
         for (String k : new String[]{"IsAllowEmail", "IsAllowSMS", "IsAllowPostalMail"}) c.addProperty(k, m.has(k) && m.get(k).getAsBoolean());
         c.addProperty("CustomFiledsValue", m.has("CustomFiledsValue") ? str(m, "CustomFiledsValue") : "{\"custome_fileds\":[]}");
         return reply("1", "", c.toString());
