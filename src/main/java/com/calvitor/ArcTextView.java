@@ -59,7 +59,8 @@ public class ArcTextView extends View {
     }
 
     /**
-     * Rebuilds the paint and path. onDraw depends on tPaint and circle, which are set only here.
+     * Rebuilds the paint and path and redraws. onDraw draws nothing until tPaint and circle are set
+     * here.
      * getContext() must be an Activity or the cast throws.
      */
     public void startDraw() {
@@ -93,11 +94,14 @@ public class ArcTextView extends View {
         // Android angles start at 3 o'clock and run clockwise. A sweep from -140 to +40 degrees
         // runs over the top, so the text curves upward.
         circle.addArc(oval, -140, 180);
+        invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         // The vertical offset of 20 moves the glyphs 20px off the path.
-        canvas.drawTextOnPath(text, circle, 0, 20, tPaint);
+        if (circle != null) {
+            canvas.drawTextOnPath(text, circle, 0, 20, tPaint);
+        }
     }
 }
