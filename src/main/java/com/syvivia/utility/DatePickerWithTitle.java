@@ -126,14 +126,14 @@ public class DatePickerWithTitle extends DialogFragment implements DatePickerDia
 
     /**
      * The listener takes precedence, and the TextView is only written when no listener is set. The
-     * month arrives zero-based, so 5 March 2020 is written as "2020 / 2 / 5".
+     * month arrives zero-based and is written one-based, so 5 March 2020 is written as "2020 / 3 / 5".
      */
     public void onDateSet(DatePicker view, int year, int month, int day) {
         // Do something with the date chosen by the user
         if (listner != null) {
             listner.onSetDate(day, month, year);
         } else if (tvField != null) {
-            tvField.setText(year + " / " + month + " / " + day);
+            tvField.setText(year + " / " + (month + 1) + " / " + day);
             tvField.setTextColor(getActivity().getResources().getColor(android.R.color.black));
         }
     }
